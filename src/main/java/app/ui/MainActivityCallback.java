@@ -1,0 +1,178 @@
+package app.ui;
+
+import android.content.Intent;
+import android.content.IntentSender;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.os.Build;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.caldenex.app.MainActivity;
+import com.caldenex.app.R;
+import com.caldenex.app.service.OpenVPNService;
+
+import adapi.RewardListener;
+import result.ActivityOutcome;
+import result.ResultCallback;
+import storage.PreferenceStore;
+import tasks.SuccessListener;
+import update.UpdateInfo;
+import update.UpdateLauncher;
+import update.UpdateOptions;
+
+import java.security.MessageDigest;
+import java.util.ArrayDeque;
+
+/**
+ * Implements multiple callback interfaces for the MainActivity: the result of the in-app update
+ * check, the reward earned from an ad, and the result of a launched activity. It also submits the
+ * OpenVPN connect intent. The handling of the update check depends on the specified 'kind'.
+ */
+public final class MainActivityCallback implements SuccessListener,
+        RewardListener, ResultCallback {
+    /**
+     * Reference to the main activity to access app components and state.
+     */
+    public final MainActivity activity;
+    /**
+     * Integer selecting how the update check result is handled.
+     */
+    public final int kind;
+
+    /**
+     * Constructs a new MainActivityCallback.
+     *
+     * @param activity The MainActivity instance to interact with.
+     * @param kind     Selects how the update check result is handled.
+     */
+    public MainActivityCallback(MainActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        // result must be an UpdateInfo, or the cast throws ClassCastException.
+        UpdateInfo updateInfo = (UpdateInfo) result;
+        // kind 0 launches only when availability is 3. Every other kind needs availability 2 and a
+        // non-null intent for the default options. A SendIntentException from the launch is
+        // swallowed with no message.
+        switch (kind) {
+            // Launches the update flow when the availability code is 3.
+            case 0:
+                int i = MainActivity.defaultFlag;
+
+                if (updateInfo.availability == 3) {
+                    try {
+                        activity.connectionManager.getClass();
+                        UpdateLauncher.launch(updateInfo, activity);
+                    } catch (IntentSender.SendIntentException ignored) {
+                    }
+                }
+                break;
+            // Launches the update flow when the availability code is 2 and the default options
+            // give an update intent.
+            default:
+                int j = MainActivity.defaultFlag;
+
+                if (updateInfo.availability == 2 && updateInfo.intentFor(UpdateOptions.defaults()) != null) {
+                    try {
+                        activity.connectionManager.getClass();
+                        UpdateLauncher.launch(updateInfo, activity);
+                    } catch (IntentSender.SendIntentException ignored) {
+                    }
+                }
+                break;
+        }
+    }
+
+
+    @Override
+    public void onRewarded() {
+        MainActivity mainActivity = activity;
+        // An earned reward adds sixHours of connection time.
+        mainActivity.applyAddedTime(mainActivity.sixHours);
+        Toast.makeText(mainActivity, R.string.reward_text, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Connects to an OpenVPN server with the given configuration.
+     *
+     * @param str The EPKI alias.
+     */
+    public void connectVpn(String str) {
+        int i = MainActivity.defaultFlag;
+        MainActivity mainActivity = activity;
+        String sshUser = mainActivity.config.getValue("sshUser");
+        String sshPass = mainActivity.config.getValue("sshPass");
+        // Each preference read here is null when never saved, and such nulls go into the intent as
+        // they are.
+        String ipv6 = ((PreferenceStore) mainActivity.prefs.preferences)
+                .getString("ipv6", null);
+        String profile = mainActivity.config.getProfileName();
+        String proto = ((PreferenceStore) mainActivity.prefs.preferences)
+                .getString("vpn_proto", null);
+        String connTimeout = ((PreferenceStore) mainActivity.prefs.preferences)
+                .getString("conn_timeout", null);
+        String compressionMode = ((PreferenceStore) mainActivity.prefs.preferences)
+                .getString("compression_mode", null);
+        String guiVersionPrefix = "com.caldenex.app - ";
+        String signature = null;
+        try {
+            PackageManager packageManager = mainActivity.getPackageManager();
+            // On API 28+ this reads signingInfo (134217728 is GET_SIGNING_CERTIFICATES); older
+            // releases use signatures (64 is GET_SIGNATURES). Only the first signer is hashed.
+            Signature[] signatureArr = (Build.VERSION.SDK_INT >= 28) ? packageManager.getPackageInfo(mainActivity.getPackageName(), 134217728).signingInfo.getApkContentsSigners() : packageManager.getPackageInfo(mainActivity.getPackageName(), 64).signatures;
+            if (signatureArr != null && signatureArr.length > 0) {
+                // SHA-256 fingerprint of the signing certificate as colon-separated hex.
+                byte[] digest = MessageDigest.getInstance("SHA-256").digest(signatureArr[0].toByteArray());
+                StringBuilder sb = new StringBuilder();
+                // SHA-256 gives 32 bytes, so the result is 32 hex pairs joined by 31 colons: 95
+                // characters, such as "0A:1B:...".
+                for (int index = 0; index < digest.length; index++) {
+                    if (index > 0) {
+                        sb.append(":");
+                    }
+                    sb.append(String.format("%02X", Byte.valueOf(digest[index])));
+                }
+                signature = sb.toString();
+            }
+        } catch (Exception e) {
+            // On any failure signature stays null, and the GUI version becomes "com.caldenex.app -
+            // null".
+            e.fillInStackTrace();
+        }
+        String guiVersion = guiVersionPrefix + signature;
+
+        Intent intent = new Intent(mainActivity, OpenVPNService.class).setAction("net.openvpn.openvpn.CONNECT").putExtra("net.openvpn.openvpn.PROFILE", profile).putExtra("net.openvpn.openvpn.GUI_VERSION", guiVersion).putExtra("net.openvpn.openvpn.PROXY_NAME", (String) null).putExtra("net.openvpn.openvpn.PROXY_USERNAME", (String) null).putExtra("net.openvpn.openvpn.PROXY_PASSWORD", (String) null).putExtra("net.openvpn.openvpn.PROXY_ALLOW_CREDS_DIALOG", true).putExtra("net.openvpn.openvpn.SERVER", (String) null).putExtra("net.openvpn.openvpn.PROTO", proto).putExtra("net.openvpn.openvpn.IPv6", ipv6).putExtra("net.openvpn.openvpn.CONN_TIMEOUT", connTimeout).putExtra("net.openvpn.openvpn.USERNAME", sshUser).putExtra("net.openvpn.openvpn.PASSWORD", sshPass).putExtra("net.openvpn.openvpn.CACHE_PASSWORD", false).putExtra("net.openvpn.openvpn.PK_PASSWORD", (String) null).putExtra("net.openvpn.openvpn.RESPONSE", (String) null).putExtra("net.openvpn.openvpn.EPKI_ALIAS", str).putExtra("net.openvpn.openvpn.COMPRESSION_MODE", compressionMode);
+        OpenVPNService openVPNService = mainActivity.openVpnService;
+        if (openVPNService != null) {
+            ArrayDeque arrayDeque = openVPNService.clients;
+            // Remove-then-addFirst moves the activity to the front without adding a second entry
+            // when it is already attached.
+            arrayDeque.remove(mainActivity);
+            arrayDeque.addFirst(mainActivity);
+            Log.d("OpenVPNService", String.format("SERV: client attach n_clients=%d", Integer.valueOf(arrayDeque.size())));
+        }
+        // The connect intent is sent even when openVpnService is null. Only the client list update
+        // is skipped.
+        mainActivity.startService(intent);
+        Log.d("MainBaseActivity", "CLI: submitConnectIntent: " + profile);
+    }
+
+    @Override
+    public void onResult(Object obj) {
+        ActivityOutcome outcome = (ActivityOutcome) obj;
+        int i = MainActivity.defaultFlag;
+        MainActivity mainActivity = activity;
+        mainActivity.getClass();
+        int resultCode = outcome.resultCode;
+        // -1 is Activity.RESULT_OK. Any other result code leaves the VPN unstarted.
+        if (resultCode == -1) {
+            mainActivity.startVpn();
+        }
+    }
+
+
+}

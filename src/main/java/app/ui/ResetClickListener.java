@@ -1,0 +1,94 @@
+package app.ui;
+
+import android.app.ActivityManager;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.view.View;
+
+import com.caldenex.app.MainActivity;
+import com.google.android.gms.internal.ads.Xc;
+
+import adapi.LoadRequest;
+import dialog.CustomViewDialog;
+import requests.RequestBuilder;
+
+/**
+ * Click listener for dialog buttons. One kind dismisses the dialog and loads an interstitial ad
+ * behind a loading dialog; the other dismisses the dialog and clears the app's data.
+ *
+ * @see MainActivity
+ */
+public final class ResetClickListener implements View.OnClickListener {
+    // Integer identifying the action (0: load the ad, otherwise: clear app data)
+    public final int kind;
+    // Reference to the hosting MainActivity
+    public final MainActivity activity;
+    // Reference to the CustomViewDialog managing the current dialog instance
+    public final CustomViewDialog sheet;
+
+    /**
+     * Constructs a ResetClickListener with required references.
+     *
+     * @param activity The hosting MainActivity instance.
+     * @param sheet    The CustomViewDialog instance representing the current dialog.
+     * @param kind     An integer selecting the action (0: load the ad, otherwise: clear app data).
+     */
+    public ResetClickListener(MainActivity activity, CustomViewDialog sheet, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.sheet = sheet;
+    }
+
+    /**
+     * Handles click events for the dialog buttons.
+     * <p>
+     * For kind 0, the dialog is dismissed and an interstitial ad is loaded while a loading dialog
+     * is shown. For any other kind, the dialog is dismissed and the app's data is cleared.
+     *
+     * @param view The view that was clicked.
+     */
+    @Override
+    public final void onClick(View view) {
+        // kind 0 loads an interstitial ad. Any other kind clears the app's data, which cannot be
+        // undone.
+        switch (kind) {
+            case 0:
+                int i = MainActivity.defaultFlag;
+                // Dismiss the dialog
+                sheet.dismissDialog(false, false);
+
+                RequestBuilder builder = new RequestBuilder(14);
+                LoadRequest adRequest = new LoadRequest(builder);
+                ProgressDialog progressDialog;
+
+                // The loading dialog is passed to InterstitialLoadCallback, which dismisses it
+                // whether the load succeeds or fails.
+                progressDialog = activity.createLoadingDialog(activity);
+
+                Xc.a(
+                        activity,
+                        "ca-app-pub-0000000000000000/0000000000",
+                        adRequest,
+                        new InterstitialLoadCallback(activity, progressDialog)
+                );
+                break;
+            default:
+                int j = MainActivity.defaultFlag;
+                // Dismiss the dialog
+                sheet.dismissDialog(false, false);
+
+                // Clears the app's data, falling back to ActivityManager if the shell command fails.
+                try {
+                    // The fallback runs only when exec itself throws. The command's exit status is
+                    // never read, so a started "pm clear" that fails does not reach it.
+                    Runtime.getRuntime().exec("pm clear "
+                            + activity.getApplicationContext().getPackageName());
+
+                } catch (Exception e) {
+                    ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
+                    am.clearApplicationUserData();
+                }
+                break;
+        }
+    }
+}

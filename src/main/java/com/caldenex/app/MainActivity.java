@@ -1,0 +1,1057 @@
+package com.caldenex.app;
+
+import util.AppPrefs;
+
+import Q2.e_2;
+
+import app.ui.AdLoadCallback;
+import ui.BannerAdListener;
+import ui.BaseActivity;
+import app.ui.ConnectionCountdownTimer;
+import app.ui.CredentialTextWatcher;
+import app.ui.MainActivityCallback;
+import app.ui.MainMenuClickListener;
+import ui.PermissionCallback;
+
+import databinding.MainBinding;
+
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.net.TrafficStats;
+import android.net.Uri;
+import android.net.VpnService;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.PowerManager;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.lifecycle.m_2;
+import androidx.lifecycle.t_2;
+
+import com.caldenex.app.service.OpenVPNService;
+import com.caldenex.app.service.VPNService;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.internal.ads.Xc;
+import com.google.android.gms.internal.ads.jd;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.button.MaterialButton;
+import com.gun0912.tedpermission.TedPermissionActivity;
+
+import e.g_2;
+
+import f2.M_2;
+import f2.Q_2;
+
+import java.io.InputStream;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.concurrent.Executor;
+
+import m2.k_2;
+
+import org.json.JSONObject;
+
+import vpn.TrafficListener;
+import vpn.VpnStatusListener;
+import vpn.VpnState;
+
+import adapter.NetworkAdapter;
+import adapter.ServerAdapter;
+
+import tunnel.OwnerCallback;
+import tunnel.TrafficCounter;
+
+import logging.LogBuffer;
+
+import updates.TrafficRunnable;
+
+import events.StatusRunnable;
+
+import common.StatusUpdater;
+
+import network.ServerListCallback;
+
+import consent.ConsentCallback;
+import consent.ConsentListener;
+
+public class MainActivity extends BaseActivity implements
+        VpnStatusListener,
+        TrafficListener,
+        F2.l_2 {
+
+    public static long totalUploadBytes;
+    public static long totalDownloadBytes;
+    public static final int DEFAULT_VALUE = 0;
+    public MainBinding binding;
+    public Handler postHandler;
+    public double progress;
+    public CountDownTimer countDownTimer;
+    public boolean timerRunning = false;
+    public long remainingTime = 0;
+    public long addedTime = 0;
+    public boolean resumedOnce;
+    public Xc interstitialAd;
+    public C1.a_2 adOne;
+    public C1.a_2 adTwo;
+    public e_2 connectionManager;
+    public final Handler handler = new Handler();
+    public final long sixHours = 21600000L;
+    public final long maxTime = 259200000L;
+    public final long oneHour = 3600000L;
+    public final long fiveMinutes = 300000L;
+    public final long tenMinutes = 600000L;
+    public final e.d_2 permissionLauncher;
+    public final StatusUpdater statusUpdater;
+
+    public MainActivity() {
+        // Registers the launcher used for the VPN permission request
+        a0.D_2 contract = new a0.D_2(2);
+        MainActivityCallback callback = new MainActivityCallback(this, 4);
+        // The key is unique for each registration because the shared counter is incremented, so
+        // two launchers never overwrite each other's entry.
+        String key = "activity_rq#" + t.getAndIncrement();
+        c.e_2 registry = this.u;
+        t_2 lifecycle = this.f_2;
+        // Registration must happen before the activity reaches STARTED, which is why it runs in
+        // the constructor. Moving it to onStart or later makes this check throw.
+        if (lifecycle.c.compareTo(m_2.STARTED) >= 0) {
+            throw new IllegalStateException("LifecycleOwner " + this
+                    + " is attempting to register while current state is " + lifecycle.c
+                    + ". LifecycleOwners must call register before they are STARTED.");
+        }
+        registry.d(key);
+        HashMap containers = registry.c;
+        g_2 container = (g_2) containers.get(key);
+        // An existing container for the key is reused, so every observer for that key stays
+        // attached to one lifecycle entry.
+        if (container == null) {
+            container = new g_2(lifecycle);
+        }
+        e.c_2 observer = new e.c_2(registry, key, callback, contract);
+        container.a.a(observer);
+        container.b.add(observer);
+        containers.put(key, container);
+        permissionLauncher = new e.d_2(registry, key, contract);
+        statusUpdater = new StatusUpdater(this, 9);
+    }
+
+    public final void applyAddedTime(long millis) {
+        addTime(millis);
+        if (timerRunning) {
+            countDownTimer.cancel();
+            timerRunning = false;
+        }
+        // The new timer takes over the whole remainingTime, which is why any running timer is
+        // cancelled first. Without the cancel, two timers would count down together.
+        if ("Connected".equals(VpnState.status)) {
+            startCountDown();
+        } else {
+            ((SharedPreferences) prefs.store).edit().putLong("ADD_EVENT", remainingTime).apply();
+        }
+    }
+
+    public final void initConnectionManager() {
+        Q2.d_2 factory;
+        // The factory is created lazily and only once, under a lock on the holder class, so
+        // concurrent callers share one instance.
+        synchronized (Q2.b_2.class) {
+            if (Q2.b_2.a == null) {
+                Context applicationContext = getApplicationContext();
+                // The factory is kept in a static field and outlives this activity, so the
+                // application context is preferred. The activity is used only when
+                // getApplicationContext() returns null.
+                Q2.f source = new Q2.f(applicationContext == null ? this : applicationContext, 0);
+                Q2.b_2.a = new Q2.d_2(source);
+            }
+            factory = Q2.b_2.a;
+        }
+        // onResume dereferences connectionManager, so this must run from onCreate, which always
+        // completes before the first onResume.
+        connectionManager = (e_2) factory.b.a_4();
+        k_2 task = connectionManager.a();
+        MainActivityCallback callback = new MainActivityCallback(this, 1);
+        R0.b_2 executor = m2.g_2.a;
+        task.b.i(new m2.i(executor, callback));
+        task.i();
+    }
+
+    /**
+     * V2Ray servers never require a login. Every other type, including unknown ones, requires it
+     * unless isAutoLogIn is set.
+     */
+    public final boolean isLoginRequired() {
+        try {
+            switch (serverData.getServers()
+                    .getJSONObject(((SharedPreferences) prefs.store).getInt("SERVER_POSITION", 0))
+                    .getString("SelectType")) {
+                case "OpenVPN":
+                    return !((SharedPreferences) ((AppPrefs) settings.appPrefs).store)
+                            .getBoolean("isAutoLogIn", false);
+                case "V2Ray":
+                    return false;
+                case "UDP":
+                    return !((SharedPreferences) ((AppPrefs) settings.appPrefs).store)
+                            .getBoolean("isAutoLogIn", false);
+                default:
+                    return !((SharedPreferences) ((AppPrefs) settings.appPrefs).store)
+                            .getBoolean("isAutoLogIn", false);
+            }
+        } catch (Exception ignored) {
+            return false;
+        }
+    }
+
+    /**
+     * Returns true only for a SelectType other than OpenVPN, V2Ray and UDP. A lookup failure
+     * counts as not default.
+     */
+    public final boolean isDefaultProtocol() {
+        try {
+            switch (serverData.getServers()
+                    .getJSONObject(((SharedPreferences) prefs.store).getInt("SERVER_POSITION", 0))
+                    .getString("SelectType")) {
+                case "OpenVPN":
+                    return false;
+                case "V2Ray":
+                    return false;
+                case "UDP":
+                    return false;
+                default:
+                    return true;
+            }
+        } catch (Exception ignored) {
+            return false;
+        }
+    }
+
+    public final void loadFirstAd() {
+        C1.a_2.a(
+                this,
+                "ca-app-pub-0000000000000000/0000000001",
+                new r1.d_2(new h4.h_2(14)),
+                new AdLoadCallback(this, 1)
+        );
+    }
+
+    public final void loadSecondAd() {
+        C1.a_2.a(
+                this,
+                "ca-app-pub-0000000000000000/0000000002",
+                new r1.d_2(new h4.h_2(14)),
+                new AdLoadCallback(this, 0)
+        );
+    }
+
+    public final void fetchServerList(boolean showError) {
+        try {
+            h4.r_2 client = new h4.r_2(new h4.q_2());
+            jd requestBuilder = new jd(17);
+            requestBuilder.j(MainDetail.getServerListUrl());
+            x1.n_2 request = requestBuilder.f();
+            new l4.h_2(client, request)
+                    .e(new ServerListCallback(this, showError));
+        } catch (Exception ignored) {
+            if (showError) {
+                Toast.makeText(
+                        this,
+                        R.string.server_list_failed,
+                        Toast.LENGTH_SHORT
+                ).show();
+            }
+        }
+    }
+
+    public final ProgressDialog showLoadingDialog(Context context) {
+        View view = getLayoutInflater().inflate(2131558430, null, false);
+        if (view == null) {
+            throw new NullPointerException("rootView");
+        }
+        RelativeLayout root = (RelativeLayout) view;
+        ProgressDialog dialog =
+                new ProgressDialog(context);
+        dialog.show();
+        // The content is replaced after show() because the dialog builds its own layout on first
+        // show, and content set earlier would be overwritten. The transparent window background
+        // leaves only the custom layout visible.
+        dialog.setContentView(root);
+        Objects.requireNonNull(
+                dialog.getWindow()
+        ).setBackgroundDrawableResource(
+                android.R.color.transparent
+        );
+        return dialog;
+    }
+
+    public final void refreshUi() {
+        if (serverData.getServers() != null) {
+            binding.connectedLayout.setVisibility(View.VISIBLE);
+            binding.disconnectedLayout.setVisibility(View.GONE);
+            TextView serverName =
+                    findViewById(R.id.serverName);
+            TextView serverStatus =
+                    findViewById(R.id.serverStatus);
+            ImageView serverFlag =
+                    findViewById(R.id.serverFlag);
+            ImageView connectionCol =
+                    findViewById(R.id.connectionCol);
+            // Any failure in this block, such as a bad position, a missing JSON key or a missing
+            // flag asset, is swallowed. Views already filled keep their values and the rest stay
+            // as before.
+            try {
+                int serverPosition =
+                        prefs.getInt("SERVER_POSITION", 0);
+                JSONObject server =
+                        serverData.getServers().getJSONObject(serverPosition);
+                String serverNameValue =
+                        server.getString("Name");
+                String serverIp =
+                        server.getString("ServerIP");
+                String serverFlagName =
+                        server.getString("Flag");
+                serverName.setText(serverNameValue);
+                connectionCol.setImageResource(
+                        R.drawable.ic_round_account_circle_100
+                );
+                // The tag records which server position this status view shows.
+                serverStatus.setTag(serverPosition);
+                // The status starts as "0"/"0" in red and is filled in by loadStatus.
+                serverStatus.setText(
+                        String.format(
+                                Locale.ENGLISH,
+                                getString(R.string.status_format),
+                                "0",
+                                "0"
+                        )
+                );
+                serverStatus.setTextColor(
+                        C.h_2.b(this, R.color.red1)
+                );
+
+                ServerAdapter.loadStatus(
+                        this,
+                        getSharedPreferences("OnlineStatus", MODE_PRIVATE),
+                        serverIp,
+                        serverStatus,
+                        serverPosition
+                );
+                if (!TextUtils.isEmpty(serverFlagName)) {
+                    serverFlag.setVisibility(View.VISIBLE);
+                    // Flags are read from assets/flags/<Flag>.png. A missing file throws and is
+                    // caught by the outer catch.
+                    try (InputStream inputStream =
+                                 getAssets().open(
+                                         "flags/" + serverFlagName + ".png"
+                                 )) {
+                        serverFlag.setImageDrawable(
+                                Drawable.createFromStream(
+                                        inputStream,
+                                        serverFlagName
+                                )
+                        );
+                    }
+                } else {
+                    serverFlag.setVisibility(View.GONE);
+                }
+            } catch (Exception ignored) {
+            }
+            TextView networkName =
+                    findViewById(R.id.networkName);
+            TextView networkInfo =
+                    findViewById(R.id.networkInfo);
+            ImageView networkFlag =
+                    findViewById(R.id.networkFlag);
+            ImageView networkTypeCol =
+                    findViewById(R.id.networkTypeCol);
+            try {
+                int networkPosition =
+                        prefs.getInt("NETWORK_POSITION", 0);
+                JSONObject network =
+                        serverData.getNetworks().getJSONObject(networkPosition);
+                String networkNameValue =
+                        network.getString("Name");
+                String networkFlagName =
+                        network.getString("Flag");
+                String networkInfoValue =
+                        network.getString("Info");
+                networkName.setText(networkNameValue);
+                networkTypeCol.setImageResource(
+                        R.drawable.ic_round_account_circle_100
+                );
+
+                if (!TextUtils.isEmpty(networkInfoValue)) {
+                    networkInfo.setVisibility(View.VISIBLE);
+                    networkInfo.setText(networkInfoValue);
+                } else {
+                    networkInfo.setVisibility(View.GONE);
+                }
+                int flagResourceId =
+                        NetworkAdapter.getFlagResId(
+                                networkFlagName
+                        );
+                // A resource id of 0 means there is no flag for this name, so the view is hidden.
+                if (flagResourceId != 0) {
+                    networkFlag.setVisibility(View.VISIBLE);
+                    networkFlag.setImageResource(flagResourceId);
+                } else {
+                    networkFlag.setVisibility(View.GONE);
+                }
+            } catch (Exception ignored) {
+            }
+
+            updateServerList();
+
+            // The login and protocol fields are hidden while a tunnel is active, whatever the
+            // server type.
+            if (isLoginRequired() && !VpnState.isActive()) {
+                binding.loginContainer.setVisibility(View.VISIBLE);
+            } else {
+                binding.loginContainer.setVisibility(View.GONE);
+            }
+
+            binding.usernameInput.setText(
+                    prefs.getString("username_key", "")
+            );
+            binding.passwordInput.setText(
+                    prefs.getString("password_key", "")
+            );
+            binding.usernameInput.addTextChangedListener(
+                    new CredentialTextWatcher(this, 0)
+            );
+            binding.passwordInput.addTextChangedListener(
+                    new CredentialTextWatcher(this, 1)
+            );
+
+            if (isDefaultProtocol() && !VpnState.isActive()) {
+                binding.protocolContainer.setVisibility(View.VISIBLE);
+            } else {
+                binding.protocolContainer.setVisibility(View.GONE);
+            }
+
+            // Grants one hour on the first start
+            if (!prefs.getBoolean("firstCounDown", false)) {
+                applyAddedTime(oneHour);
+                prefs.putBoolean("firstCounDown", true);
+            }
+
+            binding.updateText.setText(
+                    String.format(
+                            Locale.ENGLISH,
+                            getString(R.string.update_text),
+                            prefs.getString("update", "0.0")
+                    )
+            );
+        } else {
+            binding.connectedLayout.setVisibility(View.GONE);
+            binding.disconnectedLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public final void startCountDown() {
+        // The timer starts from the current remainingTime. Callers adjust remainingTime first and
+        // cancel any running timer.
+        countDownTimer = new ConnectionCountdownTimer(this, remainingTime).start();
+        timerRunning = true;
+    }
+
+    public final void addTime(long millis) {
+        // The remaining time never exceeds maxTime
+        addedTime = Math.min(
+                remainingTime + millis,
+                maxTime
+        );
+        remainingTime = addedTime;
+        updateTimerText();
+    }
+
+    public final void updateTrafficStats() {
+        if (VpnState.isActive()) {
+            String serverType = settings.getServerType();
+            if ("SERVER_TYPE_OVPN".equals(serverType) || "SERVER_TYPE_OPENVPN".equals(serverType)) {
+                try {
+                    com.google.android.gms.internal.ads.e_2 result = getTrafficInfo();
+                    VpnState.reportTraffic(
+                            result.a,
+                            result.b
+                    );
+                } catch (Exception ignored) {
+                }
+            } else if ("SERVER_TYPE_SSH".equals(serverType) || "SERVER_TYPE_DNS".equals(serverType)) {
+                TrafficCounter counter = trafficCounter;
+                long received;
+                // The counter is read under its own lock, the same lock startVpn holds when it
+                // resets the counter.
+                synchronized (counter) {
+                    received = counter.bytes;
+                }
+                VpnState.reportTraffic(
+                        received,
+                        trafficCounter.getTotal()
+                );
+            } else if ("SERVER_TYPE_UDP_HYSTERIA_V1".equals(serverType)) {
+                ArrayList<Long> rates = new ArrayList<>();
+                // A zero baseline means no sample yet. The first call seeds both baselines with
+                // the current totals, so the first delta is 0 instead of everything received since
+                // boot.
+                if (Q2.b_2.g == 0L)
+                    Q2.b_2.g = TrafficStats.getTotalRxBytes();
+                if (Q2.b_2.f == 0L)
+                    Q2.b_2.f = TrafficStats.getTotalTxBytes();
+                // TrafficStats totals cover the whole device, not just the tunnel, so these deltas
+                // include all traffic.
+                long totalRx = TrafficStats.getTotalRxBytes();
+                long rxBytes = totalRx - Q2.b_2.g;
+                long totalTx = TrafficStats.getTotalTxBytes();
+                long txBytes = totalTx - Q2.b_2.f;
+                Q2.b_2.g = totalRx;
+                Q2.b_2.f = totalTx;
+                // Index 0 holds received bytes (download) and index 1 holds sent bytes (upload).
+                // The static totals accumulate across calls and across activity instances.
+                rates.add(rxBytes);
+                rates.add(txBytes);
+                totalUploadBytes += rates.get(1);
+                totalDownloadBytes += rates.get(0);
+                VpnState.reportTraffic(
+                        totalDownloadBytes,
+                        totalUploadBytes
+                );
+            }
+        }
+    }
+
+    public final void startVpn() {
+        // prepare() returns null when VPN consent is already granted. Otherwise the system consent
+        // screen is launched, and the tunnel starts from the launcher's callback, not here.
+        Intent permissionIntent = VpnService.prepare(this);
+        if (permissionIntent != null) {
+            try {
+                permissionLauncher.z(permissionIntent);
+            } catch (ActivityNotFoundException ignored) {
+            }
+        } else {
+            LogBuffer.entries.clear();
+            // Removing before posting keeps at most one pending status update. The first update
+            // runs 1 s after start.
+            handler.removeCallbacks(statusUpdater);
+            handler.postDelayed(statusUpdater, 1000L);
+            TrafficCounter counter =
+                    OwnerCallback.getInstance().getCounter();
+            synchronized (counter) {
+                counter.running = true;
+                // elapsedRealtime is monotonic, so elapsed connection time is not affected by
+                // wall-clock changes.
+                counter.startTime = SystemClock.elapsedRealtime();
+            }
+            Intent service =
+                    new Intent(this, VPNService.class);
+            service.setAction(
+                    "com.caldenex.app:startTunnel"
+            );
+            startService(service);
+        }
+    }
+
+    public final void unbindServices() {
+        synchronized (VpnState.class) {
+            VpnState.statusListeners.remove(this);
+        }
+        VpnState.removeTrafficListener(this);
+        Log.d("MainBaseActivity", "CLIBASE: doUnbindService");
+        // Each reference is cleared after unbinding, so a second call skips unbindService, which
+        // throws for a connection that is not bound.
+        if (openVpnServiceRef != null) {
+            unbindService(openVpnConnection);
+            openVpnServiceRef = null;
+        }
+        if (vpnServiceRef != null) {
+            unbindService(vpnConnection);
+            vpnServiceRef = null;
+        }
+    }
+
+
+    /**
+     * Example: 3723000 ms gives 01:02:03. Hours are not wrapped at 24, so maxTime shows as
+     * 72:00:00.
+     */
+    public final void updateTimerText() {
+        long hours =
+                remainingTime / (60 * 60 * 1000);
+        long minutes =
+                (remainingTime / (60 * 1000)) % 60;
+        long seconds =
+                (remainingTime / 1000) % 60;
+
+        String text =
+                String.format(
+                        Locale.ENGLISH,
+                        "%02d:%02d:%02d",
+                        hours,
+                        minutes,
+                        seconds
+                );
+        binding.remainingTimeText.setText(text);
+    }
+
+    @Override
+    public final void updateTraffic(long download, long upload) {
+        Resources resources = getResources();
+        // Byte counts are formatted on the calling thread. Only the view update is posted to the
+        // UI thread.
+        String downloadText = Q2.b_2.p(download, resources);
+        String uploadText = Q2.b_2.p(upload, resources);
+        runOnUiThread(
+                new TrafficRunnable(
+                        this,
+                        downloadText,
+                        uploadText,
+                        2
+                )
+        );
+    }
+
+    @Override
+    public final void onStatus(String status) {
+        // postHandler is created in onCreate, so a status delivered before onCreate would hit a
+        // null handler. Listeners are registered only in onResume.
+        postHandler.post(
+                new StatusRunnable(
+                        this,
+                        6,
+                        status
+                )
+        );
+    }
+
+    @Override
+    public final void onReady() {
+        MainActivityCallback callback = new MainActivityCallback(this, 3);
+        new Handler();
+        // "DISABLE_CLIENT_CERT" is passed when a client certificate name is set. null is passed
+        // when the name is empty.
+        callback.connectVpn(
+                settings.getClientCertName().isEmpty() ? null
+                        : "DISABLE_CLIENT_CERT"
+        );
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Each required view is looked up and checked in turn. The first one missing aborts
+        // creation with its resource name in the message.
+        View view = getLayoutInflater().inflate(2131558429, null, false);
+        AdView adView = (AdView) w4.b_2.h(view, 2131361859);
+        if (adView == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(view.getResources().getResourceName(2131361859)));
+        }
+        AppBarLayout appBar = (AppBarLayout) w4.b_2.h(view, 2131361870);
+        if (appBar == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(view.getResources().getResourceName(2131361870)));
+        }
+        BottomNavigationView bottomNav = (BottomNavigationView) w4.b_2.h(view, 2131361884);
+        if (bottomNav == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(view.getResources().getResourceName(2131361884)));
+        }
+        MaterialButton rewardButton = (MaterialButton) w4.b_2.h(view, 2131361897);
+        if (rewardButton == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(view.getResources().getResourceName(2131361897)));
+        }
+        TextView updateText = (TextView) w4.b_2.h(view, 2131361917);
+        if (updateText == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(view.getResources().getResourceName(2131361917)));
+        }
+        TextView secondaryText = (TextView) w4.b_2.h(view, 2131361919);
+        if (secondaryText == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(view.getResources().getResourceName(2131361919)));
+        }
+        LinearLayout protocolContainer = (LinearLayout) w4.b_2.h(view, 2131361994);
+        if (protocolContainer == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(view.getResources().getResourceName(2131361994)));
+        }
+        // This view must exist in the layout, but it is not kept in the binding.
+        if ((LinearLayout) w4.b_2.h(view, 2131361995) == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(view.getResources().getResourceName(2131361995)));
+        }
+        LinearLayout loginContainer = (LinearLayout) w4.b_2.h(view, 2131361996);
+        if (loginContainer == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(view.getResources().getResourceName(2131361996)));
+        }
+        EditText passwordInput = (EditText) w4.b_2.h(view, 2131362148);
+        if (passwordInput == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(view.getResources().getResourceName(2131362148)));
+        }
+        LinearLayout disconnectedLayout = (LinearLayout) w4.b_2.h(view, 2131362161);
+        if (disconnectedLayout == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(view.getResources().getResourceName(2131362161)));
+        }
+        LinearLayout connectedLayout = (LinearLayout) w4.b_2.h(view, 2131362162);
+        if (connectedLayout == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(view.getResources().getResourceName(2131362162)));
+        }
+        LinearLayout serverButton = (LinearLayout) w4.b_2.h(view, 2131362170);
+        if (serverButton == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(view.getResources().getResourceName(2131362170)));
+        }
+        LinearLayout connectButton = (LinearLayout) w4.b_2.h(view, 2131362171);
+        if (connectButton == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(view.getResources().getResourceName(2131362171)));
+        }
+        MaterialButton networkButton = (MaterialButton) w4.b_2.h(view, 2131362243);
+        if (networkButton == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(view.getResources().getResourceName(2131362243)));
+        }
+        TextView elapsedTimeText = (TextView) w4.b_2.h(view, 2131362246);
+        if (elapsedTimeText == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(view.getResources().getResourceName(2131362246)));
+        }
+        TextView elapsedTimeLabel = (TextView) w4.b_2.h(view, 2131362247);
+        if (elapsedTimeLabel == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(view.getResources().getResourceName(2131362247)));
+        }
+        TextView remainingTimeText = (TextView) w4.b_2.h(view, 2131362284);
+        if (remainingTimeText == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(view.getResources().getResourceName(2131362284)));
+        }
+        MaterialToolbar toolbar = (MaterialToolbar) w4.b_2.h(view, 2131362289);
+        if (toolbar == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(view.getResources().getResourceName(2131362289)));
+        }
+        EditText usernameInput = (EditText) w4.b_2.h(view, 2131362309);
+        if (usernameInput == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(view.getResources().getResourceName(2131362309)));
+        }
+        CoordinatorLayout root = (CoordinatorLayout) view;
+        binding = new MainBinding(root, adView, appBar, bottomNav,
+                rewardButton, updateText, secondaryText, protocolContainer, loginContainer,
+                passwordInput, disconnectedLayout, connectedLayout, serverButton,
+                connectButton, networkButton, elapsedTimeText, elapsedTimeLabel, remainingTimeText,
+                toolbar, usernameInput);
+        setContentView(root);
+
+        G(binding.toolbar);
+        binding.appBar.bringToFront();
+        Objects.requireNonNull(
+                w()
+        ).a0();
+        postHandler = new Handler();
+        // Defaults below are written only when a key is absent, so values the user has changed
+        // survive restarts.
+        if (!prefs.contains("google_dns_fallback")) {
+            prefs.putBoolean(
+                    "google_dns_fallback",
+                    settings.isGoogleDnsFallback()
+            );
+        }
+        if (!prefs.contains("compression_mode")) {
+            // The initial compression mode follows the data_compression flag in app settings:
+            // "yes" when set, "no" otherwise.
+            prefs.putString(
+                    "compression_mode",
+                    ((AppPrefs) settings.appPrefs).getBoolean(
+                            "data_compression",
+                            false
+                    ) ? "yes" : "no"
+            );
+        }
+        if (!prefs.contains("vpn_proto")) {
+            prefs.putString(
+                    "vpn_proto",
+                    "adaptive"
+            );
+        }
+        if (!prefs.contains("ipv6")) {
+            prefs.putString(
+                    "ipv6",
+                    "default"
+            );
+        }
+        if (!prefs.contains("conn_timeout")) {
+            prefs.putString(
+                    "conn_timeout",
+                    "30"
+            );
+        }
+        if (!prefs.contains("tls_version_min_override")) {
+            prefs.putString(
+                    "tls_version_min_override",
+                    "default"
+            );
+        }
+        if (!prefs.contains(
+                "autostart_finish_on_connect"
+        )) {
+            prefs.putBoolean(
+                    "autostart_finish_on_connect",
+                    true
+            );
+        }
+        // Both services are bound with BIND_AUTO_CREATE, so they are created if not running.
+        // onDestroy unbinds them through unbindServices.
+        bindService(
+                new Intent(this, OpenVPNService.class)
+                        .setAction("net.openvpn.openvpn.BIND"),
+                openVpnConnection,
+                BIND_AUTO_CREATE
+        );
+        bindService(
+                new Intent(this, VPNService.class),
+                vpnConnection,
+                BIND_AUTO_CREATE
+        );
+        int sdkInt = Build.VERSION.SDK_INT;
+        // Notification permission is requested only on API 33 and above. The inner API 23 check is
+        // therefore always true on this path.
+        if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
+            // Asks for the notification permission through TedPermission
+            String closeText = getString(R.string.notification_permission_title);
+            String confirmText = getString(R.string.notification_granted_message);
+            PermissionCallback permissionCallback = new PermissionCallback();
+            String[] permissions = {"android.permission.POST_NOTIFICATIONS"};
+            if (p4.d_2.X(permissions)) {
+                throw new IllegalArgumentException("You must setPermissions() on TedPermission");
+            }
+            if (sdkInt >= Build.VERSION_CODES.M) {
+                Intent permissionIntent = new Intent(this, TedPermissionActivity.class);
+                permissionIntent.putExtra("permissions", permissions);
+                permissionIntent.putExtra("rationale_title", (CharSequence) null);
+                permissionIntent.putExtra("rationale_message", (CharSequence) null);
+                permissionIntent.putExtra("deny_title", (CharSequence) null);
+                permissionIntent.putExtra("deny_message", (CharSequence) null);
+                permissionIntent.putExtra("package_name", getPackageName());
+                permissionIntent.putExtra("setting_button", true);
+                permissionIntent.putExtra("denied_dialog_close_text", (CharSequence) closeText);
+                permissionIntent.putExtra("rationale_confirm_text", (CharSequence) confirmText);
+                permissionIntent.putExtra("setting_button_text", (CharSequence) null);
+                permissionIntent.putExtra("screen_orientation", -1);
+                permissionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                permissionIntent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+                // The callback is pushed onto the shared static deque before the permission
+                // activity starts, so it is in place when that activity looks for it.
+                if (TedPermissionActivity.U == null) {
+                    TedPermissionActivity.U = new ArrayDeque<>();
+                }
+                TedPermissionActivity.U.push(permissionCallback);
+                startActivity(permissionIntent);
+                String permission = permissions[0];
+                SharedPreferences sharedPreferences =
+                        getSharedPreferences(
+                                "PREFS_NAME_PERMISSION",
+                                MODE_PRIVATE
+                        );
+                // Marks the notification permission as already requested once, in the
+                // "PREFS_NAME_PERMISSION" file.
+                sharedPreferences.edit().putBoolean(
+                        "IS_FIRST_REQUEST_" + permission,
+                        false
+                ).apply();
+            }
+        }
+        // Requests a consent information update
+        AppPrefs consentManager = new AppPrefs(16, false);
+        Q_2 consentInformation = (Q_2) ((M_2) f2.c_2.c(this).q).a_4();
+        consentManager.store = consentInformation;
+        U2.a_2 paramsBuilder = new U2.a_2(0);
+        paramsBuilder.b = false;
+        U2.a_2 params = new U2.a_2(paramsBuilder);
+        ConsentCallback successListener = new ConsentCallback(consentManager, this);
+        ConsentListener failureListener = new ConsentListener(consentManager);
+        // The flag is set under the consent object's own lock before the update task is queued on
+        // the consent client's executor.
+        synchronized (consentInformation.d) {
+            consentInformation.e = true;
+        }
+        f2.c_2 consentClient = consentInformation.b;
+        P0.t_2 updateTask = new P0.t_2(consentClient, this, params, successListener, failureListener,
+                4, false);
+        ((Executor) consentClient.d).execute(updateTask);
+        loadFirstAd();
+        loadSecondAd();
+        if (sdkInt >= Build.VERSION_CODES.M) {
+            Intent intent = new Intent();
+            String packageName =
+                    getPackageName();
+            PowerManager powerManager =
+                    (PowerManager)
+                            getSystemService(
+                                    POWER_SERVICE
+                            );
+            // The battery-optimization exemption screen opens on every onCreate until the app is
+            // exempt.
+            if (!powerManager.isIgnoringBatteryOptimizations(
+                    packageName
+            )) {
+                intent.setAction(
+                        Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS
+                );
+                Uri uri =
+                        Uri.parse("package:" + packageName);
+                intent.setData(
+                        uri
+                );
+                startActivity(
+                        intent
+                );
+            }
+        }
+        initConnectionManager();
+        binding.connectButton.setOnClickListener(
+                new MainMenuClickListener(
+                        this,
+                        2
+                )
+        );
+        binding.serverButton.setOnClickListener(
+                new MainMenuClickListener(
+                        this,
+                        3
+                )
+        );
+        binding.networkButton.setOnClickListener(
+                new MainMenuClickListener(
+                        this,
+                        4
+                )
+        );
+        binding.bottomNav.setOnItemSelectedListener(
+                this
+        );
+        binding.elapsedTimeText.setText(
+                String.format(
+                        Locale.ENGLISH,
+                        getString(R.string.time_format),
+                        "00:00:00"
+                )
+        );
+        binding.rewardButton.setOnClickListener(
+                new MainMenuClickListener(
+                        this,
+                        5
+                )
+        );
+        // The banner request uses the same request construction as both full-screen ad loads.
+        binding.adView.a(
+                new r1.d_2(new h4.h_2(14))
+        );
+        binding.adView.setAdListener(
+                new BannerAdListener()
+        );
+        // The first server list fetch is silent. Only user-triggered fetches should pass true.
+        fetchServerList(
+                false
+        );
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // The pending status update is dropped so it cannot run against a destroyed activity.
+        handler.removeCallbacks(statusUpdater);
+        unbindServices();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // The stored ADD_EVENT time is added only on the first resume of this instance. Later
+        // resumes rely on the in-memory remainingTime.
+        if (!resumedOnce) {
+            addTime(
+                    ((SharedPreferences) prefs.store).getLong("ADD_EVENT", 0L)
+            );
+            // A connection that was already up gets its countdown here, unless applyAddedTime
+            // already started one.
+            if ("Connected".equals(VpnState.status) &&
+                    !timerRunning) {
+                startCountDown();
+            }
+            resumedOnce = true;
+        }
+        refreshUi();
+        // Listeners are added on every resume and removed only in onDestroy through
+        // unbindServices.
+        VpnState.addStatusListener(this);
+        VpnState.addTrafficListener(this);
+        if (VpnState.isActive()) {
+            // Rescheduling after removal keeps a single pending status update while the tunnel is
+            // active.
+            handler.removeCallbacks(statusUpdater);
+            handler.postDelayed(statusUpdater, 1000L);
+        }
+        k_2 task = connectionManager.a();
+        MainActivityCallback callback = new MainActivityCallback(this, 0);
+        R0.b_2 executor = m2.g_2.a;
+        task.b.i(new m2.i(executor, callback));
+        task.i();
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(
+                R.menu.main,
+                menu
+        );
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(
+            MenuItem item
+    ) {
+        int id = item.getItemId();
+        if (id == R.id.action_settings) {
+            startActivity(
+                    new Intent(
+                            this,
+                            MainSettings.class
+                    )
+            );
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}
