@@ -16,33 +16,28 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.caldenex.app.MainActivity;
 import com.caldenex.app.MainDetail;
 import com.caldenex.app.R;
-import com.google.android.gms.internal.ads.jd;
 import com.google.android.material.button.MaterialButton;
 
 import adapters.DetailAdapter;
 
-import network.RequestSettings;
-import network.ServiceFactory;
-
 import java.util.ArrayList;
 
-import calls.RequestCall;
-
-import request.AdRequest;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import callback.OwnerCallback;
 
 import click.ButtonClickListener;
 
-import views.ViewFinder;
-
 /**
- * Shows the results of a request in a list. items is never filled here, and the adapter is
- * notified only through RefreshRunnable.
+ * Shows the results of a request in a list. items is filled by the request's OwnerCallback,
+ * and the adapter is notified only through RefreshRunnable.
  */
 public class DetailDialog extends DialogFragmentBase
 {
@@ -99,15 +94,15 @@ public class DetailDialog extends DialogFragmentBase
         // error is not logged.
         try
         {
-            ServiceFactory factory = new ServiceFactory(new RequestSettings());
+            OkHttpClient factory = new OkHttpClient();
 
-            jd builder = new jd(17);
+            Request.Builder builder = new Request.Builder();
 
-            builder.j(MainDetail.c());
+            builder.url(MainDetail.c());
 
-            AdRequest request = builder.f();
+            Request request = builder.build();
 
-            final RequestCall call = new RequestCall(factory, request);
+            final Call call = factory.newCall(request);
 
             call.enqueue(new OwnerCallback(this));
 
@@ -136,19 +131,19 @@ public class DetailDialog extends DialogFragmentBase
         // the exception names the first missing one.
         int id = R.id.layout;
 
-        LinearLayout layout = (LinearLayout) ViewFinder.findChildViewById(view, id);
+        LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(view, id);
 
         if (layout != null)
         {
             id = R.id.recyclerView;
 
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
 
             if (recyclerView != null)
             {
                 id = R.id.button;
 
-                MaterialButton button = (MaterialButton) ViewFinder.findChildViewById(view, id);
+                MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(view, id);
 
                 if (button != null)
                 {

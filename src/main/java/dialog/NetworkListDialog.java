@@ -27,9 +27,9 @@ import adapters.NetworkAdapter;
 
 import click.ButtonClickListener;
 
-import prefs.PreferenceStore;
+import android.content.SharedPreferences;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 
@@ -124,7 +124,7 @@ public class NetworkListDialog extends DialogFragmentBase
 
         ((RecyclerView) binding.recyclerView).setAdapter(adapter);
 
-        ((RecyclerView) binding.recyclerView).c0(((PreferenceStore)mainActivity.settings.store).getInt("NETWORK_POSITION", 0));
+        ((RecyclerView) binding.recyclerView).scrollToPosition(((SharedPreferences)mainActivity.config.store).getInt("NETWORK_POSITION", 0));
 
         ((MaterialButton) binding.button).setOnClickListener(new ButtonClickListener(this, 6));
     }
@@ -146,13 +146,13 @@ public class NetworkListDialog extends DialogFragmentBase
         // id always holds the view being looked up, so the exception names the first missing one.
         int id = R.id.recyclerView;
 
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, id);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
 
         if (recyclerView != null)
         {
             id = R.id.button;
 
-            MaterialButton button = (MaterialButton) ViewFinder.findChildViewById(view, id);
+            MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(view, id);
 
             if (button != null)
             {

@@ -27,9 +27,9 @@ import bindings.ServerBinding;
 
 import click.ButtonClickListener;
 
-import prefs.PreferenceStore;
+import android.content.SharedPreferences;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 
@@ -119,7 +119,7 @@ public class ServerListDialog extends DialogFragmentBase
 
         ((RecyclerView) binding.recyclerView).setAdapter(adapter);
 
-        ((RecyclerView) binding.recyclerView).c0(((PreferenceStore)mainActivity.settings.store).getInt("SERVER_POSITION", 0));
+        ((RecyclerView) binding.recyclerView).scrollToPosition(((SharedPreferences)mainActivity.config.store).getInt("SERVER_POSITION", 0));
 
         ((MaterialButton) binding.button).setOnClickListener(new ButtonClickListener(this, 7));
     }
@@ -140,13 +140,13 @@ public class ServerListDialog extends DialogFragmentBase
         // id always holds the view being looked up, so the exception names the first missing one.
         int id = R.id.recyclerView;
 
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, id);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
 
         if (recyclerView != null)
         {
             id = R.id.button;
 
-            MaterialButton button = (MaterialButton) ViewFinder.findChildViewById(view, id);
+            MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(view, id);
 
             if (button != null)
             {

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.caldenex.app.R;
 
-import holder.HolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class PreferenceHolder extends HolderBase
+public final class PreferenceHolder extends RecyclerView.ViewHolder
 {
     /**
      * Child views keyed by resource id. The constructor may store null for ids missing from the

@@ -6,10 +6,10 @@ import android.util.Log;
 import com.caldenex.app.MainActivity;
 import com.google.ads.mediation.AbstractAdViewAdapter;
 import com.google.android.gms.internal.ads.Oa;
-import com.google.android.gms.internal.ads.Yb;
 import com.google.android.gms.internal.ads.qt;
 
 import adapi.ContentCallback;
+import adapi.LoadError;
 import checks.ThreadCheck;
 import logging.AdLog;
 import mediation.InterstitialEvents;
@@ -84,7 +84,7 @@ public final class AdEventListener extends ContentCallback {
     }
 
     @Override
-    public void onShowFailed(Yb yb) {
+    public void onShowFailed(LoadError yb) {
         // Only the interstitial (kind 1) and the app open ad (kind 3) react to a show failure. The
         // other kinds ignore it.
         switch (kind) {
@@ -95,7 +95,7 @@ public final class AdEventListener extends ContentCallback {
                 AppOpenAdManager appOpenAdManager = (AppOpenAdManager) this.target;
                 appOpenAdManager.appOpenAd = null;
                 appOpenAdManager.isShowingAd = false;
-                Log.d("AppOpenAdManager", "onAdFailedToShowFullScreenContent: " + yb.h);
+                Log.d("AppOpenAdManager", "onAdFailedToShowFullScreenContent: " + yb.message);
                 appOpenAdManager.finishShowing(null);
                 return;
             default:

@@ -7,7 +7,7 @@ import com.google.android.gms.internal.ads.X5;
 
 import adapi.LoadError;
 import adload.LoadCallback;
-import lifecycle.ItemCallback;
+import listener.ItemCallback;
 
 import java.util.Date;
 

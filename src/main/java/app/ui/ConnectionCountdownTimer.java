@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.CountDownTimer;
 import android.widget.Toast;
 
@@ -8,9 +9,7 @@ import com.caldenex.app.MainActivity;
 import com.caldenex.app.R;
 import com.caldenex.app.service.VPNService;
 
-import status.VpnStatus;
-import storage.PreferenceEditor;
-import storage.PreferenceStore;
+import vpn.VpnState;
 
 public final class ConnectionCountdownTimer extends CountDownTimer {
     public final MainActivity activity;
@@ -35,12 +34,12 @@ public final class ConnectionCountdownTimer extends CountDownTimer {
                 .startService(new Intent(mainActivity, VPNService.class).setAction(
                         "com.caldenex.app:stopTunnel"));
 
-        // The listener is removed under the VpnStatus.class lock, so this removal never overlaps
+        // The listener is removed under the VpnState.class lock, so this removal never overlaps
         // another block synchronized on that class.
-        synchronized (VpnStatus.class) {
-            VpnStatus.stateListeners.remove(mainActivity);
+        synchronized (VpnState.class) {
+            VpnState.statusListeners.remove(mainActivity);
         }
-        VpnStatus.detach(mainActivity);
+        VpnState.removeTrafficListener(mainActivity);
 
         MainActivity mainActivity2 = mainActivity;
         mainActivity2.unbindServices();
@@ -52,7 +51,7 @@ public final class ConnectionCountdownTimer extends CountDownTimer {
     public final void onTick(long j) {
         MainActivity mainActivity = activity;
         mainActivity.remainingTime = j;
-        PreferenceEditor editor = (PreferenceEditor) ((PreferenceStore) mainActivity.prefs.preferences)
+        SharedPreferences.Editor editor = ((SharedPreferences) mainActivity.prefs.store)
                 .edit();
         // Stores the milliseconds left on each tick, so 90000 ms remaining is saved as 90000.
         // apply() writes asynchronously.

@@ -72,13 +72,13 @@ public final class CredentialTextWatcher implements TextWatcher {
             // Updates the username in shared preferences when the username EditText changes.
             case 0:
                 MainActivity activity = this.activity;
-                activity.prefs.saveString("username_key",
+                activity.prefs.putString("username_key",
                         activity.binding.usernameInput.getText().toString());
                 break;
             // Updates the password in shared preferences when the password EditText changes.
             default:
                 activity = this.activity;
-                activity.prefs.saveString("password_key",
+                activity.prefs.putString("password_key",
                         activity.binding.passwordInput.getText().toString());
                 break;
         }

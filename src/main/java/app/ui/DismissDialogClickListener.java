@@ -24,19 +24,19 @@ public final class DismissDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                int i = MainActivity.defaultFlag;
+                int i = MainActivity.DEFAULT_VALUE;
                 this.dialog.dismissDialog(false, false);
                 return;
             case 1:
-                int j = MainActivity.defaultFlag;
+                int j = MainActivity.DEFAULT_VALUE;
                 this.dialog.dismissDialog(false, false);
                 return;
             case 2:
-                int k = MainActivity.defaultFlag;
+                int k = MainActivity.DEFAULT_VALUE;
                 this.dialog.dismissDialog(false, false);
                 return;
             default:
-                int m = MainActivity.defaultFlag;
+                int m = MainActivity.DEFAULT_VALUE;
                 this.dialog.dismissDialog(false, false);
                 return;
         }

@@ -13,13 +13,16 @@ import com.caldenex.app.R;
 import com.caldenex.app.service.OpenVPNService;
 
 import adapi.RewardListener;
-import result.ActivityOutcome;
-import result.ResultCallback;
-import storage.PreferenceStore;
-import tasks.SuccessListener;
-import update.UpdateInfo;
-import update.UpdateLauncher;
-import update.UpdateOptions;
+
+import android.content.SharedPreferences;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
 
 import java.security.MessageDigest;
 import java.util.ArrayDeque;
@@ -29,8 +32,8 @@ import java.util.ArrayDeque;
  * check, the reward earned from an ad, and the result of a launched activity. It also submits the
  * OpenVPN connect intent. The handling of the update check depends on the specified 'kind'.
  */
-public final class MainActivityCallback implements SuccessListener,
-        RewardListener, ResultCallback {
+public final class MainActivityCallback implements OnSuccessListener<AppUpdateInfo>,
+        RewardListener, ActivityResultCallback<ActivityResult> {
     /**
      * Reference to the main activity to access app components and state.
      */
@@ -39,6 +42,13 @@ public final class MainActivityCallback implements SuccessListener,
      * Integer selecting how the update check result is handled.
      */
     public final int kind;
+    /**
+     * The update flow the app starts: an immediate update, with the request code its result
+     * comes back under.
+     */
+    public static final AppUpdateOptions UPDATE_OPTIONS =
+            AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE);
+    public static final int UPDATE_REQUEST = 1001;
 
     /**
      * Constructs a new MainActivityCallback.
@@ -52,34 +62,34 @@ public final class MainActivityCallback implements SuccessListener,
     }
 
     @Override
-    public void onSuccess(Object result) {
-        // result must be an UpdateInfo, or the cast throws ClassCastException.
-        UpdateInfo updateInfo = (UpdateInfo) result;
-        // kind 0 launches only when availability is 3. Every other kind needs availability 2 and a
-        // non-null intent for the default options. A SendIntentException from the launch is
+    public void onSuccess(AppUpdateInfo updateInfo) {
+        // kind 0 launches only when availability is 3. Every other kind needs availability 2 and the
+        // type of update the default options allow. A SendIntentException from the launch is
         // swallowed with no message.
         switch (kind) {
             // Launches the update flow when the availability code is 3.
             case 0:
-                int i = MainActivity.defaultFlag;
+                int i = MainActivity.DEFAULT_VALUE;
 
-                if (updateInfo.availability == 3) {
+                if (updateInfo.updateAvailability() == 3) {
                     try {
                         activity.connectionManager.getClass();
-                        UpdateLauncher.launch(updateInfo, activity);
+                        activity.connectionManager.startUpdateFlowForResult(updateInfo, activity,
+                                UPDATE_OPTIONS, UPDATE_REQUEST);
                     } catch (IntentSender.SendIntentException ignored) {
                     }
                 }
                 break;
             // Launches the update flow when the availability code is 2 and the default options
-            // give an update intent.
+            // allow the update.
             default:
-                int j = MainActivity.defaultFlag;
+                int j = MainActivity.DEFAULT_VALUE;
 
-                if (updateInfo.availability == 2 && updateInfo.intentFor(UpdateOptions.defaults()) != null) {
+                if (updateInfo.updateAvailability() == 2 && updateInfo.isUpdateTypeAllowed(UPDATE_OPTIONS)) {
                     try {
                         activity.connectionManager.getClass();
-                        UpdateLauncher.launch(updateInfo, activity);
+                        activity.connectionManager.startUpdateFlowForResult(updateInfo, activity,
+                                UPDATE_OPTIONS, UPDATE_REQUEST);
                     } catch (IntentSender.SendIntentException ignored) {
                     }
                 }
@@ -102,20 +112,20 @@ public final class MainActivityCallback implements SuccessListener,
      * @param str The EPKI alias.
      */
     public void connectVpn(String str) {
-        int i = MainActivity.defaultFlag;
+        int i = MainActivity.DEFAULT_VALUE;
         MainActivity mainActivity = activity;
         String sshUser = mainActivity.config.getValue("sshUser");
         String sshPass = mainActivity.config.getValue("sshPass");
         // Each preference read here is null when never saved, and such nulls go into the intent as
         // they are.
-        String ipv6 = ((PreferenceStore) mainActivity.prefs.preferences)
+        String ipv6 = ((SharedPreferences) mainActivity.prefs.store)
                 .getString("ipv6", null);
         String profile = mainActivity.config.getProfileName();
-        String proto = ((PreferenceStore) mainActivity.prefs.preferences)
+        String proto = ((SharedPreferences) mainActivity.prefs.store)
                 .getString("vpn_proto", null);
-        String connTimeout = ((PreferenceStore) mainActivity.prefs.preferences)
+        String connTimeout = ((SharedPreferences) mainActivity.prefs.store)
                 .getString("conn_timeout", null);
-        String compressionMode = ((PreferenceStore) mainActivity.prefs.preferences)
+        String compressionMode = ((SharedPreferences) mainActivity.prefs.store)
                 .getString("compression_mode", null);
         String guiVersionPrefix = "com.caldenex.app - ";
         String signature = null;
@@ -146,7 +156,7 @@ public final class MainActivityCallback implements SuccessListener,
         String guiVersion = guiVersionPrefix + signature;
 
         Intent intent = new Intent(mainActivity, OpenVPNService.class).setAction("net.openvpn.openvpn.CONNECT").putExtra("net.openvpn.openvpn.PROFILE", profile).putExtra("net.openvpn.openvpn.GUI_VERSION", guiVersion).putExtra("net.openvpn.openvpn.PROXY_NAME", (String) null).putExtra("net.openvpn.openvpn.PROXY_USERNAME", (String) null).putExtra("net.openvpn.openvpn.PROXY_PASSWORD", (String) null).putExtra("net.openvpn.openvpn.PROXY_ALLOW_CREDS_DIALOG", true).putExtra("net.openvpn.openvpn.SERVER", (String) null).putExtra("net.openvpn.openvpn.PROTO", proto).putExtra("net.openvpn.openvpn.IPv6", ipv6).putExtra("net.openvpn.openvpn.CONN_TIMEOUT", connTimeout).putExtra("net.openvpn.openvpn.USERNAME", sshUser).putExtra("net.openvpn.openvpn.PASSWORD", sshPass).putExtra("net.openvpn.openvpn.CACHE_PASSWORD", false).putExtra("net.openvpn.openvpn.PK_PASSWORD", (String) null).putExtra("net.openvpn.openvpn.RESPONSE", (String) null).putExtra("net.openvpn.openvpn.EPKI_ALIAS", str).putExtra("net.openvpn.openvpn.COMPRESSION_MODE", compressionMode);
-        OpenVPNService openVPNService = mainActivity.openVpnService;
+        OpenVPNService openVPNService = mainActivity.openVpnServiceRef;
         if (openVPNService != null) {
             ArrayDeque arrayDeque = openVPNService.clients;
             // Remove-then-addFirst moves the activity to the front without adding a second entry
@@ -162,12 +172,11 @@ public final class MainActivityCallback implements SuccessListener,
     }
 
     @Override
-    public void onResult(Object obj) {
-        ActivityOutcome outcome = (ActivityOutcome) obj;
-        int i = MainActivity.defaultFlag;
+    public void onActivityResult(ActivityResult outcome) {
+        int i = MainActivity.DEFAULT_VALUE;
         MainActivity mainActivity = activity;
         mainActivity.getClass();
-        int resultCode = outcome.resultCode;
+        int resultCode = outcome.getResultCode();
         // -1 is Activity.RESULT_OK. Any other result code leaves the VPN unstarted.
         if (resultCode == -1) {
             mainActivity.startVpn();

@@ -14,17 +14,18 @@ import com.caldenex.app.R;
 import com.caldenex.app.service.VPNService;
 import com.google.android.material.button.MaterialButton;
 
-import alert.AlertBuilder;
-import controller.DialogParams;
+import androidx.appcompat.app.AlertDialog;
+import androidx.viewbinding.ViewBindings;
+
+import android.content.SharedPreferences;
+
+import click.ButtonClickListener;
 import dialog.CustomViewDialog;
 import dialog.NetworkListDialog;
 import dialog.ServerListDialog;
 import layout.PromptBinding;
-import listener.ButtonClickListener;
 import network.NetworkUtils;
-import status.VpnStatus;
-import storage.PreferenceStore;
-import views.ViewFinder;
+import vpn.VpnState;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -69,31 +70,31 @@ public final class MainMenuClickListener implements View.OnClickListener {
                                         "=share_group_link")));
                 break;
             case 1:
-                int i = MainActivity.defaultFlag;
+                int i = MainActivity.DEFAULT_VALUE;
                 // Opens the app's page on the Google Play Store.
                 activity.startActivity(
                         new Intent(Intent.ACTION_VIEW)
                                 .setData(Uri.parse("https://play.google.com/store/apps/details?id=com.caldenex.app")));
                 break;
             case 2:
-                int j = MainActivity.defaultFlag;
+                int j = MainActivity.DEFAULT_VALUE;
                 ServerListDialog serverListDialog = new ServerListDialog();
                 serverListDialog.mainActivity = activity;
-                serverListDialog.showDialog(activity.fragmentManager(), serverListDialog.fragmentTag);
+                serverListDialog.showDialog(activity.getSupportFragmentManager(), serverListDialog.fragmentTag);
                 break;
             case 3:
-                int k = MainActivity.defaultFlag;
+                int k = MainActivity.DEFAULT_VALUE;
                 NetworkListDialog networkListDialog = new NetworkListDialog();
                 networkListDialog.mainActivity = activity;
-                networkListDialog.showDialog(activity.fragmentManager(), networkListDialog.fragmentTag);
+                networkListDialog.showDialog(activity.getSupportFragmentManager(), networkListDialog.fragmentTag);
                 break;
             case 4:
-                int l = MainActivity.defaultFlag;
+                int l = MainActivity.DEFAULT_VALUE;
                 activity.hasSelectedServer();
                 // When the tunnel is already active this click disconnects. The traffic counters
                 // are zeroed before the stop action reaches VPNService, and no connection checks
                 // run.
-                if (VpnStatus.isActive()) {
+                if (VpnState.isActive()) {
                     MainActivity.totalUploadBytes = 0;
                     MainActivity.totalDownloadBytes = 0;
                     activity.startService(
@@ -108,12 +109,12 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     JSONObject selectedServer = null;
                     // With no saved SERVER_POSITION the first server in the list is used.
                     int serverPosition =
-                            ((PreferenceStore) activity.prefs.preferences).getInt("SERVER_POSITION", 0);
+                            ((SharedPreferences) activity.prefs.store).getInt("SERVER_POSITION", 0);
                     // getJSONObject throws JSONException for a position past the end or an entry
                     // that is not an object. That exception is ignored here, and selectedServer
                     // keeps its null.
                     try {
-                        JSONArray servers = activity.serverStore.getServers();
+                        JSONArray servers = activity.config.getServers();
                         selectedServer = servers.getJSONObject(serverPosition);
                     } catch (JSONException ignored) {
                     }
@@ -138,25 +139,24 @@ public final class MainMenuClickListener implements View.OnClickListener {
                             activity.binding.statusText.setText(R.string.check_internet);
                             break;
                         }
-                        // Credentials are needed only when requiresCredentials() is true, and then
+                        // Credentials are needed only when isLoginRequired() is true, and then
                         // both username and password must be non-empty.
-                        if (activity.requiresCredentials() && (TextUtils.isEmpty(activity.binding.usernameInput.getText().toString()) || TextUtils.isEmpty(activity.binding.passwordInput.getText().toString()))) {
+                        if (activity.isLoginRequired() && (TextUtils.isEmpty(activity.binding.usernameInput.getText().toString()) || TextUtils.isEmpty(activity.binding.passwordInput.getText().toString()))) {
                             activity.binding.statusText.setText(R.string.enter_credentials);
                             break;
                         }
                         // Shows the config dialog when the selected server lacks the fields its type needs.
                         if (!activity.config.getServerType().equals("SERVER_TYPE_v2ray") && !activity.config.getServerType().equals("SERVER_TYPE_UDP_HYSTERIA_V1") && !activity.config.getServerType().equals("SERVER_TYPE_OPENVPN") && ((activity.config.getConnectionMode() == 3 && activity.config.getServerType().equals("SERVER_TYPE_OVPN") && TextUtils.isEmpty(TCPPort)) || (activity.config.getConnectionMode() == 3 && activity.config.getServerType().equals("SERVER_TYPE_SSH") && TextUtils.isEmpty(SSHPort)) || (activity.config.getConnectionMode() == 4 && TextUtils.isEmpty(SSLPort)) || (activity.config.getConnectionMode() == 5 && TextUtils.isEmpty(SSLPort)) || (activity.config.getConnectionMode() == 6 && TextUtils.isEmpty(SSLPort)) || (activity.config.getServerType().equals("SERVER_TYPE_DNS") && (TextUtils.isEmpty(NSDomain) || TextUtils.isEmpty(DNSPublicKey) || TextUtils.isEmpty(DNSPort))))) {
-                            AlertBuilder builder = new AlertBuilder(activity);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                             PromptBinding binding = PromptBinding.inflate(LayoutInflater.from(activity));
                             ((TextView) binding.title).setText(activity.config.getProfileName());
                             ((TextView) binding.message).setText(activity.getString(R.string.select_config));
-                            DialogParams params = (DialogParams) builder.params;
-                            params.view = (LinearLayout) binding.root;
+                            builder.setView((LinearLayout) binding.root);
                             // The prompt cannot be cancelled by back press or an outside tap. Its
                             // own button, with ButtonClickListener kind 3, is the only control
                             // wired here.
-                            params.cancelable = false;
-                            Dialog dialog = builder.build();
+                            builder.setCancelable(false);
+                            Dialog dialog = builder.create();
                             ((MaterialButton) binding.button).setOnClickListener(new ButtonClickListener(dialog, 3));
                             dialog.show();
                             activity.binding.statusText.setText(2131951933);
@@ -172,16 +172,16 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 break;
             default:
                 // Shows a dialog offering extra connection time for watching an ad.
-                int m = MainActivity.defaultFlag;
+                int m = MainActivity.DEFAULT_VALUE;
                 View view2 = LayoutInflater.from(activity)
                         .inflate(R.layout.reward_hour, null, false);
                 // missingId follows the lookup in progress, so the exception names the first
                 // button absent from reward_hour.
                 int missingId = R.id.btn_no;
-                MaterialButton noButton = (MaterialButton) ViewFinder.findChild(view2, R.id.btn_no);
+                MaterialButton noButton = (MaterialButton) ViewBindings.findChildViewById(view2, R.id.btn_no);
                 if (noButton != null) {
                     missingId = R.id.btn_yes;
-                    MaterialButton yesButton = (MaterialButton) ViewFinder.findChild(view2, R.id.btn_yes);
+                    MaterialButton yesButton = (MaterialButton) ViewBindings.findChildViewById(view2, R.id.btn_yes);
                     if (yesButton != null) {
                         CustomViewDialog customViewDialog = new CustomViewDialog();
                         customViewDialog.customView = (LinearLayout) view2;
@@ -189,7 +189,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                         // interstitial through ResetClickListener kind 0.
                         noButton.setOnClickListener(new DismissDialogClickListener(customViewDialog, 1));
                         yesButton.setOnClickListener(new ResetClickListener(activity, customViewDialog, 0));
-                        customViewDialog.showDialog(activity.fragmentManager(), "Reward");
+                        customViewDialog.showDialog(activity.getSupportFragmentManager(), "Reward");
                         break;
                     }
                 }

@@ -53,7 +53,7 @@ public final class ResetClickListener implements View.OnClickListener {
         // undone.
         switch (kind) {
             case 0:
-                int i = MainActivity.defaultFlag;
+                int i = MainActivity.DEFAULT_VALUE;
                 // Dismiss the dialog
                 sheet.dismissDialog(false, false);
 
@@ -63,7 +63,7 @@ public final class ResetClickListener implements View.OnClickListener {
 
                 // The loading dialog is passed to InterstitialLoadCallback, which dismisses it
                 // whether the load succeeds or fails.
-                progressDialog = activity.createLoadingDialog(activity);
+                progressDialog = activity.showLoadingDialog(activity);
 
                 Xc.a(
                         activity,
@@ -73,7 +73,7 @@ public final class ResetClickListener implements View.OnClickListener {
                 );
                 break;
             default:
-                int j = MainActivity.defaultFlag;
+                int j = MainActivity.DEFAULT_VALUE;
                 // Dismiss the dialog
                 sheet.dismissDialog(false, false);
 

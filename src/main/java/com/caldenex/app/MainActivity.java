@@ -2,15 +2,15 @@ package com.caldenex.app;
 
 import util.AppPrefs;
 
-import Q2.e_2;
-
 import app.ui.AdLoadCallback;
-import ui.BannerAdListener;
+import app.ui.AdLoadFailureListener;
 import ui.BaseActivity;
 import app.ui.ConnectionCountdownTimer;
 import app.ui.CredentialTextWatcher;
+import app.ui.DismissDialogClickListener;
 import app.ui.MainActivityCallback;
 import app.ui.MainMenuClickListener;
+import app.ui.ResetClickListener;
 import ui.PermissionCallback;
 
 import databinding.MainBinding;
@@ -44,22 +44,24 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.lifecycle.m_2;
-import androidx.lifecycle.t_2;
+import androidx.core.content.ContextCompat;
+import androidx.viewbinding.ViewBindings;
 
 import com.caldenex.app.service.OpenVPNService;
 import com.caldenex.app.service.VPNService;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.internal.ads.Xc;
-import com.google.android.gms.internal.ads.jd;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationBarView;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.material.button.MaterialButton;
 import com.gun0912.tedpermission.TedPermissionActivity;
-
-import e.g_2;
 
 import f2.M_2;
 import f2.Q_2;
@@ -67,12 +69,12 @@ import f2.Q_2;
 import java.io.InputStream;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.Executor;
 
-import m2.k_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.json.JSONObject;
 
@@ -80,8 +82,10 @@ import vpn.TrafficListener;
 import vpn.VpnStatusListener;
 import vpn.VpnState;
 
-import adapter.NetworkAdapter;
-import adapter.ServerAdapter;
+import adapi.LoadRequest;
+import adload.LoadedAd;
+import adapters.NetworkAdapter;
+import adapters.ServerAdapter;
 
 import tunnel.OwnerCallback;
 import tunnel.TrafficCounter;
@@ -99,10 +103,15 @@ import network.ServerListCallback;
 import consent.ConsentCallback;
 import consent.ConsentListener;
 
+import dialog.CustomViewDialog;
+import dialog.DetailDialog;
+
+import requests.RequestBuilder;
+
 public class MainActivity extends BaseActivity implements
         VpnStatusListener,
         TrafficListener,
-        F2.l_2 {
+        NavigationBarView.OnItemSelectedListener {
 
     public static long totalUploadBytes;
     public static long totalDownloadBytes;
@@ -116,47 +125,25 @@ public class MainActivity extends BaseActivity implements
     public long addedTime = 0;
     public boolean resumedOnce;
     public Xc interstitialAd;
-    public C1.a_2 adOne;
-    public C1.a_2 adTwo;
-    public e_2 connectionManager;
+    public LoadedAd adOne;
+    public LoadedAd adTwo;
+    public AppUpdateManager connectionManager;
     public final Handler handler = new Handler();
     public final long sixHours = 21600000L;
     public final long maxTime = 259200000L;
     public final long oneHour = 3600000L;
     public final long fiveMinutes = 300000L;
     public final long tenMinutes = 600000L;
-    public final e.d_2 permissionLauncher;
+    public final ActivityResultLauncher<Intent> permissionLauncher;
     public final StatusUpdater statusUpdater;
 
     public MainActivity() {
         // Registers the launcher used for the VPN permission request
-        a0.D_2 contract = new a0.D_2(2);
         MainActivityCallback callback = new MainActivityCallback(this, 4);
-        // The key is unique for each registration because the shared counter is incremented, so
-        // two launchers never overwrite each other's entry.
-        String key = "activity_rq#" + t.getAndIncrement();
-        c.e_2 registry = this.u;
-        t_2 lifecycle = this.f_2;
         // Registration must happen before the activity reaches STARTED, which is why it runs in
         // the constructor. Moving it to onStart or later makes this check throw.
-        if (lifecycle.c.compareTo(m_2.STARTED) >= 0) {
-            throw new IllegalStateException("LifecycleOwner " + this
-                    + " is attempting to register while current state is " + lifecycle.c
-                    + ". LifecycleOwners must call register before they are STARTED.");
-        }
-        registry.d(key);
-        HashMap containers = registry.c;
-        g_2 container = (g_2) containers.get(key);
-        // An existing container for the key is reused, so every observer for that key stays
-        // attached to one lifecycle entry.
-        if (container == null) {
-            container = new g_2(lifecycle);
-        }
-        e.c_2 observer = new e.c_2(registry, key, callback, contract);
-        container.a.a(observer);
-        container.b.add(observer);
-        containers.put(key, container);
-        permissionLauncher = new e.d_2(registry, key, contract);
+        permissionLauncher = registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(), callback);
         statusUpdater = new StatusUpdater(this, 9);
     }
 
@@ -176,28 +163,11 @@ public class MainActivity extends BaseActivity implements
     }
 
     public final void initConnectionManager() {
-        Q2.d_2 factory;
-        // The factory is created lazily and only once, under a lock on the holder class, so
-        // concurrent callers share one instance.
-        synchronized (Q2.b_2.class) {
-            if (Q2.b_2.a == null) {
-                Context applicationContext = getApplicationContext();
-                // The factory is kept in a static field and outlives this activity, so the
-                // application context is preferred. The activity is used only when
-                // getApplicationContext() returns null.
-                Q2.f source = new Q2.f(applicationContext == null ? this : applicationContext, 0);
-                Q2.b_2.a = new Q2.d_2(source);
-            }
-            factory = Q2.b_2.a;
-        }
         // onResume dereferences connectionManager, so this must run from onCreate, which always
         // completes before the first onResume.
-        connectionManager = (e_2) factory.b.a_4();
-        k_2 task = connectionManager.a();
+        connectionManager = AppUpdateManagerFactory.create(this);
         MainActivityCallback callback = new MainActivityCallback(this, 1);
-        R0.b_2 executor = m2.g_2.a;
-        task.b.i(new m2.i(executor, callback));
-        task.i();
+        connectionManager.getAppUpdateInfo().addOnSuccessListener(callback);
     }
 
     /**
@@ -206,19 +176,19 @@ public class MainActivity extends BaseActivity implements
      */
     public final boolean isLoginRequired() {
         try {
-            switch (serverData.getServers()
+            switch (config.getServers()
                     .getJSONObject(((SharedPreferences) prefs.store).getInt("SERVER_POSITION", 0))
                     .getString("SelectType")) {
                 case "OpenVPN":
-                    return !((SharedPreferences) ((AppPrefs) settings.appPrefs).store)
+                    return !((SharedPreferences) ((AppPrefs) config.appPrefs).store)
                             .getBoolean("isAutoLogIn", false);
                 case "V2Ray":
                     return false;
                 case "UDP":
-                    return !((SharedPreferences) ((AppPrefs) settings.appPrefs).store)
+                    return !((SharedPreferences) ((AppPrefs) config.appPrefs).store)
                             .getBoolean("isAutoLogIn", false);
                 default:
-                    return !((SharedPreferences) ((AppPrefs) settings.appPrefs).store)
+                    return !((SharedPreferences) ((AppPrefs) config.appPrefs).store)
                             .getBoolean("isAutoLogIn", false);
             }
         } catch (Exception ignored) {
@@ -232,7 +202,7 @@ public class MainActivity extends BaseActivity implements
      */
     public final boolean isDefaultProtocol() {
         try {
-            switch (serverData.getServers()
+            switch (config.getServers()
                     .getJSONObject(((SharedPreferences) prefs.store).getInt("SERVER_POSITION", 0))
                     .getString("SelectType")) {
                 case "OpenVPN":
@@ -250,31 +220,31 @@ public class MainActivity extends BaseActivity implements
     }
 
     public final void loadFirstAd() {
-        C1.a_2.a(
+        LoadedAd.a(
                 this,
                 "ca-app-pub-0000000000000000/0000000001",
-                new r1.d_2(new h4.h_2(14)),
+                new LoadRequest(new RequestBuilder(14)),
                 new AdLoadCallback(this, 1)
         );
     }
 
     public final void loadSecondAd() {
-        C1.a_2.a(
+        LoadedAd.a(
                 this,
                 "ca-app-pub-0000000000000000/0000000002",
-                new r1.d_2(new h4.h_2(14)),
+                new LoadRequest(new RequestBuilder(14)),
                 new AdLoadCallback(this, 0)
         );
     }
 
     public final void fetchServerList(boolean showError) {
         try {
-            h4.r_2 client = new h4.r_2(new h4.q_2());
-            jd requestBuilder = new jd(17);
-            requestBuilder.j(MainDetail.getServerListUrl());
-            x1.n_2 request = requestBuilder.f();
-            new l4.h_2(client, request)
-                    .e(new ServerListCallback(this, showError));
+            OkHttpClient client = new OkHttpClient();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(MainDetail.getServerListUrl());
+            Request request = requestBuilder.build();
+            client.newCall(request)
+                    .enqueue(new ServerListCallback(this, showError));
         } catch (Exception ignored) {
             if (showError) {
                 Toast.makeText(
@@ -308,7 +278,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     public final void refreshUi() {
-        if (serverData.getServers() != null) {
+        if (config.getServers() != null) {
             binding.connectedLayout.setVisibility(View.VISIBLE);
             binding.disconnectedLayout.setVisibility(View.GONE);
             TextView serverName =
@@ -326,7 +296,7 @@ public class MainActivity extends BaseActivity implements
                 int serverPosition =
                         prefs.getInt("SERVER_POSITION", 0);
                 JSONObject server =
-                        serverData.getServers().getJSONObject(serverPosition);
+                        config.getServers().getJSONObject(serverPosition);
                 String serverNameValue =
                         server.getString("Name");
                 String serverIp =
@@ -349,7 +319,7 @@ public class MainActivity extends BaseActivity implements
                         )
                 );
                 serverStatus.setTextColor(
-                        C.h_2.b(this, R.color.red1)
+                        ContextCompat.getColor(this, R.color.red1)
                 );
 
                 ServerAdapter.loadStatus(
@@ -391,7 +361,7 @@ public class MainActivity extends BaseActivity implements
                 int networkPosition =
                         prefs.getInt("NETWORK_POSITION", 0);
                 JSONObject network =
-                        serverData.getNetworks().getJSONObject(networkPosition);
+                        config.getNetworks().getJSONObject(networkPosition);
                 String networkNameValue =
                         network.getString("Name");
                 String networkFlagName =
@@ -490,7 +460,7 @@ public class MainActivity extends BaseActivity implements
 
     public final void updateTrafficStats() {
         if (VpnState.isActive()) {
-            String serverType = settings.getServerType();
+            String serverType = config.getServerType();
             if ("SERVER_TYPE_OVPN".equals(serverType) || "SERVER_TYPE_OPENVPN".equals(serverType)) {
                 try {
                     com.google.android.gms.internal.ads.e_2 result = getTrafficInfo();
@@ -549,7 +519,7 @@ public class MainActivity extends BaseActivity implements
         Intent permissionIntent = VpnService.prepare(this);
         if (permissionIntent != null) {
             try {
-                permissionLauncher.z(permissionIntent);
+                permissionLauncher.launch(permissionIntent);
             } catch (ActivityNotFoundException ignored) {
             }
         } else {
@@ -654,7 +624,7 @@ public class MainActivity extends BaseActivity implements
         // "DISABLE_CLIENT_CERT" is passed when a client certificate name is set. null is passed
         // when the name is empty.
         callback.connectVpn(
-                settings.getClientCertName().isEmpty() ? null
+                config.getClientCertName().isEmpty() ? null
                         : "DISABLE_CLIENT_CERT"
         );
     }
@@ -665,102 +635,102 @@ public class MainActivity extends BaseActivity implements
         // Each required view is looked up and checked in turn. The first one missing aborts
         // creation with its resource name in the message.
         View view = getLayoutInflater().inflate(2131558429, null, false);
-        AdView adView = (AdView) w4.b_2.h(view, 2131361859);
+        AdView adView = (AdView) ViewBindings.findChildViewById(view, 2131361859);
         if (adView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(2131361859)));
         }
-        AppBarLayout appBar = (AppBarLayout) w4.b_2.h(view, 2131361870);
+        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(view, 2131361870);
         if (appBar == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(2131361870)));
         }
-        BottomNavigationView bottomNav = (BottomNavigationView) w4.b_2.h(view, 2131361884);
+        BottomNavigationView bottomNav = (BottomNavigationView) ViewBindings.findChildViewById(view, 2131361884);
         if (bottomNav == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(2131361884)));
         }
-        MaterialButton rewardButton = (MaterialButton) w4.b_2.h(view, 2131361897);
+        MaterialButton rewardButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131361897);
         if (rewardButton == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(2131361897)));
         }
-        TextView updateText = (TextView) w4.b_2.h(view, 2131361917);
+        TextView updateText = (TextView) ViewBindings.findChildViewById(view, 2131361917);
         if (updateText == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(2131361917)));
         }
-        TextView secondaryText = (TextView) w4.b_2.h(view, 2131361919);
+        TextView secondaryText = (TextView) ViewBindings.findChildViewById(view, 2131361919);
         if (secondaryText == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(2131361919)));
         }
-        LinearLayout protocolContainer = (LinearLayout) w4.b_2.h(view, 2131361994);
+        LinearLayout protocolContainer = (LinearLayout) ViewBindings.findChildViewById(view, 2131361994);
         if (protocolContainer == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(2131361994)));
         }
         // This view must exist in the layout, but it is not kept in the binding.
-        if ((LinearLayout) w4.b_2.h(view, 2131361995) == null) {
+        if ((LinearLayout) ViewBindings.findChildViewById(view, 2131361995) == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(2131361995)));
         }
-        LinearLayout loginContainer = (LinearLayout) w4.b_2.h(view, 2131361996);
+        LinearLayout loginContainer = (LinearLayout) ViewBindings.findChildViewById(view, 2131361996);
         if (loginContainer == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(2131361996)));
         }
-        EditText passwordInput = (EditText) w4.b_2.h(view, 2131362148);
+        EditText passwordInput = (EditText) ViewBindings.findChildViewById(view, 2131362148);
         if (passwordInput == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(2131362148)));
         }
-        LinearLayout disconnectedLayout = (LinearLayout) w4.b_2.h(view, 2131362161);
+        LinearLayout disconnectedLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362161);
         if (disconnectedLayout == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(2131362161)));
         }
-        LinearLayout connectedLayout = (LinearLayout) w4.b_2.h(view, 2131362162);
+        LinearLayout connectedLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362162);
         if (connectedLayout == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(2131362162)));
         }
-        LinearLayout serverButton = (LinearLayout) w4.b_2.h(view, 2131362170);
+        LinearLayout serverButton = (LinearLayout) ViewBindings.findChildViewById(view, 2131362170);
         if (serverButton == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(2131362170)));
         }
-        LinearLayout connectButton = (LinearLayout) w4.b_2.h(view, 2131362171);
+        LinearLayout connectButton = (LinearLayout) ViewBindings.findChildViewById(view, 2131362171);
         if (connectButton == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(2131362171)));
         }
-        MaterialButton networkButton = (MaterialButton) w4.b_2.h(view, 2131362243);
+        MaterialButton networkButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131362243);
         if (networkButton == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(2131362243)));
         }
-        TextView elapsedTimeText = (TextView) w4.b_2.h(view, 2131362246);
+        TextView elapsedTimeText = (TextView) ViewBindings.findChildViewById(view, 2131362246);
         if (elapsedTimeText == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(2131362246)));
         }
-        TextView elapsedTimeLabel = (TextView) w4.b_2.h(view, 2131362247);
+        TextView elapsedTimeLabel = (TextView) ViewBindings.findChildViewById(view, 2131362247);
         if (elapsedTimeLabel == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(2131362247)));
         }
-        TextView remainingTimeText = (TextView) w4.b_2.h(view, 2131362284);
+        TextView remainingTimeText = (TextView) ViewBindings.findChildViewById(view, 2131362284);
         if (remainingTimeText == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(2131362284)));
         }
-        MaterialToolbar toolbar = (MaterialToolbar) w4.b_2.h(view, 2131362289);
+        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, 2131362289);
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(2131362289)));
         }
-        EditText usernameInput = (EditText) w4.b_2.h(view, 2131362309);
+        EditText usernameInput = (EditText) ViewBindings.findChildViewById(view, 2131362309);
         if (usernameInput == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(2131362309)));
@@ -773,18 +743,18 @@ public class MainActivity extends BaseActivity implements
                 toolbar, usernameInput);
         setContentView(root);
 
-        G(binding.toolbar);
+        setSupportActionBar(binding.toolbar);
         binding.appBar.bringToFront();
         Objects.requireNonNull(
-                w()
-        ).a0();
+                getSupportActionBar()
+        ).show();
         postHandler = new Handler();
         // Defaults below are written only when a key is absent, so values the user has changed
         // survive restarts.
         if (!prefs.contains("google_dns_fallback")) {
             prefs.putBoolean(
                     "google_dns_fallback",
-                    settings.isGoogleDnsFallback()
+                    config.isGoogleDnsFallback()
             );
         }
         if (!prefs.contains("compression_mode")) {
@@ -792,7 +762,7 @@ public class MainActivity extends BaseActivity implements
             // "yes" when set, "no" otherwise.
             prefs.putString(
                     "compression_mode",
-                    ((AppPrefs) settings.appPrefs).getBoolean(
+                    ((AppPrefs) config.appPrefs).getBoolean(
                             "data_compression",
                             false
                     ) ? "yes" : "no"
@@ -975,10 +945,10 @@ public class MainActivity extends BaseActivity implements
         );
         // The banner request uses the same request construction as both full-screen ad loads.
         binding.adView.a(
-                new r1.d_2(new h4.h_2(14))
+                new LoadRequest(new RequestBuilder(14))
         );
         binding.adView.setAdListener(
-                new BannerAdListener()
+                new AdLoadFailureListener()
         );
         // The first server list fetch is silent. Only user-triggered fetches should pass true.
         fetchServerList(
@@ -1022,11 +992,8 @@ public class MainActivity extends BaseActivity implements
             handler.removeCallbacks(statusUpdater);
             handler.postDelayed(statusUpdater, 1000L);
         }
-        k_2 task = connectionManager.a();
         MainActivityCallback callback = new MainActivityCallback(this, 0);
-        R0.b_2 executor = m2.g_2.a;
-        task.b.i(new m2.i(executor, callback));
-        task.i();
+        connectionManager.getAppUpdateInfo().addOnSuccessListener(callback);
     }
 
     @Override
@@ -1053,5 +1020,38 @@ public class MainActivity extends BaseActivity implements
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * A server counts as chosen once the user has picked one from the server list.
+     */
+    public final boolean hasSelectedServer() {
+        return prefs.contains("SERVER_POSITION");
+    }
+
+    /**
+     * The bottom bar's items are actions: the detail list, the group page, the store page and
+     * the data reset, which asks first. No item stays selected.
+     */
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.nav_detail) {
+            DetailDialog detailDialog = new DetailDialog();
+            detailDialog.mainActivity = this;
+            detailDialog.showDialog(getSupportFragmentManager(), detailDialog.fragmentTag);
+        } else if (id == R.id.nav_group || id == R.id.nav_store) {
+            new MainMenuClickListener(this, id == R.id.nav_group ? 0 : 1).onClick(binding.bottomNav);
+        } else if (id == R.id.nav_reset) {
+            View view = getLayoutInflater().inflate(R.layout.reset_data, null, false);
+            CustomViewDialog resetDialog = new CustomViewDialog();
+            resetDialog.customView = view;
+            view.findViewById(R.id.btn_no)
+                    .setOnClickListener(new DismissDialogClickListener(resetDialog, 0));
+            view.findViewById(R.id.btn_yes)
+                    .setOnClickListener(new ResetClickListener(this, resetDialog, 1));
+            resetDialog.showDialog(getSupportFragmentManager(), "Reset");
+        }
+        return false;
     }
 }

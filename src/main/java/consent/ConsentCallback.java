@@ -1,0 +1,27 @@
+package consent;
+
+import android.app.Activity;
+import android.util.Log;
+
+import f2.Q_2;
+import util.AppPrefs;
+
+/**
+ * Called once the consent information is updated: logs the consent status the holder's consent
+ * object now carries.
+ */
+public final class ConsentCallback implements Q_2.SuccessListener {
+    public final AppPrefs holder;
+    public final Activity activity;
+
+    public ConsentCallback(AppPrefs holder, Activity activity) {
+        this.holder = holder;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConsentInfoUpdateSuccess() {
+        Log.d("Consent", "Consent information updated for " + activity.getLocalClassName()
+                + ", status " + ((Q_2) holder.store).status);
+    }
+}

@@ -1,0 +1,5 @@
+package vpn;
+
+public interface TrafficListener {
+    void updateTraffic(long download, long upload);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK's mediation adapter.
+package com.google.ads.mediation;
+
+public class AbstractAdViewAdapter {
+}

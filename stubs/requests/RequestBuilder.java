@@ -1,0 +1,10 @@
+// Stand-in for the ad SDK's request builder.
+package requests;
+
+public class RequestBuilder {
+    public final int kind;
+
+    public RequestBuilder(int kind) {
+        this.kind = kind;
+    }
+}
