@@ -3,8 +3,8 @@ package com.caldenex.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 
@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowVpnService;
 
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
@@ -44,15 +45,20 @@ public abstract class AppTestBase {
         VpnState.statusListeners.clear();
         VpnState.status = "Disconnected";
         TedPermissionActivity.U = null;
+        // The user has given the VPN consent before.
+        ShadowVpnService.setPrepareResult(null);
         server = ListServer.start(0, Paths.get("stubs/server/data"));
         MainDetail.serverUrl = "http://localhost:" + server.port() + "/";
         app = RuntimeEnvironment.getApplication();
         vpnService = Robolectric.buildService(VPNService.class).create().get();
         openVpnService = Robolectric.buildService(OpenVPNService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VPNService.class),
-                vpnService.onBind(new Intent()));
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, OpenVPNService.class),
-                openVpnService.onBind(new Intent(OpenVPNService.ACTION_BIND)));
+        bind(new Intent(app, VPNService.class), vpnService.onBind(new Intent()));
+        Intent openVpnBind = new Intent(app, OpenVPNService.class).setAction(OpenVPNService.ACTION_BIND);
+        bind(openVpnBind, openVpnService.onBind(openVpnBind));
+    }
+
+    private void bind(Intent intent, IBinder binder) {
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
     }
 
     @After
@@ -64,6 +70,7 @@ public abstract class AppTestBase {
     protected MainActivity launch() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> activity.config.getServers() != null);
+        shadowOf(app).clearStartedServices();
         return activity;
     }
 
