@@ -30,6 +30,8 @@ public class MainApplication extends Application implements Application.Activity
     @Override
     public void onActivityStarted(Activity activity) {
         currentActivity = activity;
+        // An ad that loaded while no activity was in front is shown now.
+        appOpenHandler.onAdLoaded();
     }
 
     @Override

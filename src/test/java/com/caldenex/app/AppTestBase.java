@@ -112,6 +112,14 @@ public abstract class AppTestBase {
         return activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
+    /** Picks a server from the list and types credentials, as the user does. */
+    protected static void choose(MainActivity activity, int server, String user, String password) {
+        activity.binding.connectButton.performClick();
+        tapRow(shown(activity, "ServerListDialog").requireView(), server);
+        activity.binding.usernameInput.setText(user);
+        activity.binding.passwordInput.setText(password);
+    }
+
     /** The list of a dialog's view, with its rows laid out. */
     protected static RecyclerView layOut(View view) {
         RecyclerView list = view.findViewById(R.id.recyclerView);

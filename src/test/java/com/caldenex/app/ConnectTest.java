@@ -25,14 +25,6 @@ import java.time.Duration;
 public class ConnectTest extends AppTestBase {
     private MainActivity activity;
 
-    // Picks a server from the list and types credentials, as the user does
-    private void choose(int server, String user, String password) {
-        activity.binding.connectButton.performClick();
-        tapRow(shown(activity, "ServerListDialog").requireView(), server);
-        activity.binding.usernameInput.setText(user);
-        activity.binding.passwordInput.setText(password);
-    }
-
     private String connect() {
         activity.binding.networkButton.performClick();
         idle();
@@ -42,7 +34,7 @@ public class ConnectTest extends AppTestBase {
     @Test
     public void connectCountsTimeThenDisconnects() {
         activity = launch();
-        choose(0, "alice", "secret");
+        choose(activity, 0, "alice", "secret");
         connect();
         runStartedServices();
         assertEquals("Connected", activity.binding.statusText.getText().toString());
@@ -65,7 +57,7 @@ public class ConnectTest extends AppTestBase {
     @Test
     public void openVpnServerConnectsThroughOpenVpnService() {
         activity = launch();
-        choose(1, "bob", "pw");
+        choose(activity, 1, "bob", "pw");
         connect();
         runStartedServices();
         assertEquals("Germany 1", openVpnService.profile);
@@ -78,7 +70,7 @@ public class ConnectTest extends AppTestBase {
     public void checksRunInOrderAndStopTheClick() {
         activity = launch();
         assertEquals(activity.getString(R.string.select_server_first), connect());
-        choose(0, "alice", "");
+        choose(activity, 0, "alice", "");
         ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = manager.getActiveNetworkInfo();
         shadowOf(manager).setActiveNetworkInfo(null);
@@ -91,7 +83,7 @@ public class ConnectTest extends AppTestBase {
     @Test
     public void serverLackingItsFieldsShowsThePrompt() {
         activity = launch();
-        choose(2, "alice", "secret");
+        choose(activity, 2, "alice", "secret");
         assertEquals(activity.getString(R.string.config_missing), connect());
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertEquals("Singapore 1", ((TextView) prompt.findViewById(R.id.title)).getText().toString());
@@ -103,7 +95,7 @@ public class ConnectTest extends AppTestBase {
     @Test
     public void tunnelStartsOnlyOnceVpnConsentIsGiven() {
         activity = launch();
-        choose(0, "alice", "secret");
+        choose(activity, 0, "alice", "secret");
         ShadowVpnService.setPrepareResult(new Intent("android.net.vpn.SETUP_VPN"));
         connect();
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
