@@ -21,7 +21,6 @@ public final class ConsentCallback implements Q_2.SuccessListener {
 
     @Override
     public void onConsentInfoUpdateSuccess() {
-        Log.d("Consent", "Consent information updated for " + activity.getLocalClassName()
-                + ", status " + ((Q_2) holder.store).status);
+        Log.d("Consent", "Consent information updated, status " + ((Q_2) holder.store).status);
     }
 }

@@ -40,8 +40,11 @@ public class ConnectTest extends AppTestBase {
         assertEquals("Connected", activity.binding.statusText.getText().toString());
         assertEquals(View.GONE, activity.binding.loginContainer.getVisibility());
 
+        activity.trafficCounter.bytes = 1536;
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3500));
         assertEquals("Connected for 00:00:03", activity.binding.elapsedTimeText.getText().toString());
+        assertEquals("1.5 KB", ((TextView) activity.findViewById(R.id.downloadText)).getText().toString());
+        assertEquals("0 B", ((TextView) activity.findViewById(R.id.uploadText)).getText().toString());
         assertTrue(activity.binding.remainingTimeText.getText().toString().startsWith("00:59:5"));
 
         assertEquals("Connected", connect());
