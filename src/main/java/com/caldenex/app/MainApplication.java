@@ -24,19 +24,17 @@ public class MainApplication extends Application implements Application.Activity
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        currentActivity = activity;
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
         currentActivity = activity;
-        // An ad that loaded while no activity was in front is shown now.
+        // An ad that loaded while no activity was in front is shown now; one showing stays.
         appOpenHandler.onAdLoaded();
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        currentActivity = activity;
     }
 
     @Override
