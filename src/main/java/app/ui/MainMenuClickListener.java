@@ -111,12 +111,13 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     int serverPosition =
                             ((SharedPreferences) activity.prefs.store).getInt("SERVER_POSITION", 0);
                     // getJSONObject throws JSONException for a position past the end or an entry
-                    // that is not an object. That exception is ignored here, and selectedServer
-                    // keeps its null.
+                    // that is not an object. Such a saved server has to be picked again.
                     try {
                         JSONArray servers = activity.config.getServers();
                         selectedServer = servers.getJSONObject(serverPosition);
                     } catch (JSONException ignored) {
+                        activity.binding.statusText.setText(R.string.select_server_first);
+                        break;
                     }
                     try {
                         // All six keys are read before any check. getString throws JSONException

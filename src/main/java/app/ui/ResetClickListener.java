@@ -12,6 +12,8 @@ import adapi.LoadRequest;
 import dialog.CustomViewDialog;
 import requests.RequestBuilder;
 
+import java.io.IOException;
+
 /**
  * Click listener for dialog buttons. One kind dismisses the dialog and loads an interstitial ad
  * behind a loading dialog; the other dismisses the dialog and clears the app's data.
@@ -79,10 +81,12 @@ public final class ResetClickListener implements View.OnClickListener {
 
                 // Clears the app's data, falling back to ActivityManager if the shell command fails.
                 try {
-                    // The fallback runs only when exec itself throws. The command's exit status is
-                    // never read, so a started "pm clear" that fails does not reach it.
-                    Runtime.getRuntime().exec("pm clear "
-                            + activity.getApplicationContext().getPackageName());
+                    // The fallback runs when exec throws or when "pm clear" ends with a failure
+                    // status.
+                    if (Runtime.getRuntime().exec("pm clear "
+                            + activity.getApplicationContext().getPackageName()).waitFor() != 0) {
+                        throw new IOException("pm clear failed");
+                    }
 
                 } catch (Exception e) {
                     ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);

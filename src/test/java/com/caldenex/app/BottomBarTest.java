@@ -50,7 +50,7 @@ public class BottomBarTest extends AppTestBase {
         assertNull(shown(activity, "Reset"));
         assertFalse(shadowOf(am).isApplicationUserDataCleared());
 
-        // "Yes" closes it and clears the app's data.
+        // "Yes" closes it and clears the app's data; the pm on the tests' PATH fails, so ActivityManager does.
         click(activity, R.id.nav_reset);
         ((CustomViewDialog) shown(activity, "Reset")).customView.findViewById(R.id.btn_yes).performClick();
         assertNull(shown(activity, "Reset"));

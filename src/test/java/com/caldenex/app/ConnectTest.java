@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -80,6 +81,9 @@ public class ConnectTest extends AppTestBase {
         assertEquals(activity.getString(R.string.check_internet), connect());
         shadowOf(manager).setActiveNetworkInfo(online);
         assertEquals(activity.getString(R.string.enter_credentials), connect());
+        // A saved server that the loaded list no longer holds has to be picked again.
+        ((SharedPreferences) activity.prefs.store).edit().putInt("SERVER_POSITION", 9).commit();
+        assertEquals(activity.getString(R.string.select_server_first), connect());
         assertNull(shadowOf(app).getNextStartedService());
     }
 
