@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.content.pm.PackageManager;
@@ -23,6 +24,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
 import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import java.security.MessageDigest;
 import java.util.ArrayDeque;
@@ -63,15 +65,15 @@ public final class MainActivityCallback implements OnSuccessListener<AppUpdateIn
 
     @Override
     public void onSuccess(AppUpdateInfo updateInfo) {
-        // kind 0 launches only when availability is 3. Every other kind needs availability 2 and the
-        // type of update the default options allow. A SendIntentException from the launch is
+        // kind 0 launches only while an update is in progress. Every other kind needs an update
+        // available and of the type the default options allow. A SendIntentException from the launch is
         // swallowed with no message.
         switch (kind) {
-            // Launches the update flow when the availability code is 3.
+            // Resumes the update flow when an update is already in progress.
             case 0:
                 int i = MainActivity.DEFAULT_VALUE;
 
-                if (updateInfo.updateAvailability() == 3) {
+                if (updateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                     try {
                         activity.connectionManager.getClass();
                         activity.connectionManager.startUpdateFlowForResult(updateInfo, activity,
@@ -80,12 +82,12 @@ public final class MainActivityCallback implements OnSuccessListener<AppUpdateIn
                     }
                 }
                 break;
-            // Launches the update flow when the availability code is 2 and the default options
-            // allow the update.
+            // Launches the update flow when an update is available and the default options allow
+            // it.
             default:
                 int j = MainActivity.DEFAULT_VALUE;
 
-                if (updateInfo.updateAvailability() == 2 && updateInfo.isUpdateTypeAllowed(UPDATE_OPTIONS)) {
+                if (updateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && updateInfo.isUpdateTypeAllowed(UPDATE_OPTIONS)) {
                     try {
                         activity.connectionManager.getClass();
                         activity.connectionManager.startUpdateFlowForResult(updateInfo, activity,
@@ -131,9 +133,9 @@ public final class MainActivityCallback implements OnSuccessListener<AppUpdateIn
         String signature = null;
         try {
             PackageManager packageManager = mainActivity.getPackageManager();
-            // On API 28+ this reads signingInfo (134217728 is GET_SIGNING_CERTIFICATES); older
-            // releases use signatures (64 is GET_SIGNATURES). Only the first signer is hashed.
-            Signature[] signatureArr = (Build.VERSION.SDK_INT >= 28) ? packageManager.getPackageInfo(mainActivity.getPackageName(), 134217728).signingInfo.getApkContentsSigners() : packageManager.getPackageInfo(mainActivity.getPackageName(), 64).signatures;
+            // On API 28+ this reads signingInfo; older releases use signatures. Only the first
+            // signer is hashed.
+            Signature[] signatureArr = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) ? packageManager.getPackageInfo(mainActivity.getPackageName(), PackageManager.GET_SIGNING_CERTIFICATES).signingInfo.getApkContentsSigners() : packageManager.getPackageInfo(mainActivity.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
             if (signatureArr != null && signatureArr.length > 0) {
                 // SHA-256 fingerprint of the signing certificate as colon-separated hex.
                 byte[] digest = MessageDigest.getInstance("SHA-256").digest(signatureArr[0].toByteArray());
@@ -177,8 +179,8 @@ public final class MainActivityCallback implements OnSuccessListener<AppUpdateIn
         MainActivity mainActivity = activity;
         mainActivity.getClass();
         int resultCode = outcome.getResultCode();
-        // -1 is Activity.RESULT_OK. Any other result code leaves the VPN unstarted.
-        if (resultCode == -1) {
+        // Any result code but RESULT_OK leaves the VPN unstarted.
+        if (resultCode == Activity.RESULT_OK) {
             mainActivity.startVpn();
         }
     }

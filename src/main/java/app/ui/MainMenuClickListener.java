@@ -160,7 +160,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                             Dialog dialog = builder.create();
                             ((MaterialButton) binding.button).setOnClickListener(new ButtonClickListener(dialog, 3));
                             dialog.show();
-                            activity.binding.statusText.setText(2131951933);
+                            activity.binding.statusText.setText(R.string.config_missing);
                             break;
                         }
                     } catch (JSONException ignored) {

@@ -20,6 +20,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.net.TrafficStats;
@@ -257,7 +258,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     public final ProgressDialog showLoadingDialog(Context context) {
-        View view = getLayoutInflater().inflate(2131558430, null, false);
+        View view = getLayoutInflater().inflate(R.layout.loading_dialog, null, false);
         if (view == null) {
             throw new NullPointerException("rootView");
         }
@@ -634,106 +635,106 @@ public class MainActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         // Each required view is looked up and checked in turn. The first one missing aborts
         // creation with its resource name in the message.
-        View view = getLayoutInflater().inflate(2131558429, null, false);
-        AdView adView = (AdView) ViewBindings.findChildViewById(view, 2131361859);
+        View view = getLayoutInflater().inflate(R.layout.main, null, false);
+        AdView adView = (AdView) ViewBindings.findChildViewById(view, R.id.adView);
         if (adView == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    .concat(view.getResources().getResourceName(2131361859)));
+                    .concat(view.getResources().getResourceName(R.id.adView)));
         }
-        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(view, 2131361870);
+        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(view, R.id.appBar);
         if (appBar == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    .concat(view.getResources().getResourceName(2131361870)));
+                    .concat(view.getResources().getResourceName(R.id.appBar)));
         }
-        BottomNavigationView bottomNav = (BottomNavigationView) ViewBindings.findChildViewById(view, 2131361884);
+        BottomNavigationView bottomNav = (BottomNavigationView) ViewBindings.findChildViewById(view, R.id.bottomNav);
         if (bottomNav == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    .concat(view.getResources().getResourceName(2131361884)));
+                    .concat(view.getResources().getResourceName(R.id.bottomNav)));
         }
-        MaterialButton rewardButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131361897);
+        MaterialButton rewardButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.rewardButton);
         if (rewardButton == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    .concat(view.getResources().getResourceName(2131361897)));
+                    .concat(view.getResources().getResourceName(R.id.rewardButton)));
         }
-        TextView updateText = (TextView) ViewBindings.findChildViewById(view, 2131361917);
+        TextView updateText = (TextView) ViewBindings.findChildViewById(view, R.id.updateText);
         if (updateText == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    .concat(view.getResources().getResourceName(2131361917)));
+                    .concat(view.getResources().getResourceName(R.id.updateText)));
         }
-        TextView secondaryText = (TextView) ViewBindings.findChildViewById(view, 2131361919);
+        TextView secondaryText = (TextView) ViewBindings.findChildViewById(view, R.id.statusText);
         if (secondaryText == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    .concat(view.getResources().getResourceName(2131361919)));
+                    .concat(view.getResources().getResourceName(R.id.statusText)));
         }
-        LinearLayout protocolContainer = (LinearLayout) ViewBindings.findChildViewById(view, 2131361994);
+        LinearLayout protocolContainer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.protocolContainer);
         if (protocolContainer == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    .concat(view.getResources().getResourceName(2131361994)));
+                    .concat(view.getResources().getResourceName(R.id.protocolContainer)));
         }
         // This view must exist in the layout, but it is not kept in the binding.
-        if ((LinearLayout) ViewBindings.findChildViewById(view, 2131361995) == null) {
+        if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.timeContainer) == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    .concat(view.getResources().getResourceName(2131361995)));
+                    .concat(view.getResources().getResourceName(R.id.timeContainer)));
         }
-        LinearLayout loginContainer = (LinearLayout) ViewBindings.findChildViewById(view, 2131361996);
+        LinearLayout loginContainer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.loginContainer);
         if (loginContainer == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    .concat(view.getResources().getResourceName(2131361996)));
+                    .concat(view.getResources().getResourceName(R.id.loginContainer)));
         }
-        EditText passwordInput = (EditText) ViewBindings.findChildViewById(view, 2131362148);
+        EditText passwordInput = (EditText) ViewBindings.findChildViewById(view, R.id.passwordInput);
         if (passwordInput == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    .concat(view.getResources().getResourceName(2131362148)));
+                    .concat(view.getResources().getResourceName(R.id.passwordInput)));
         }
-        LinearLayout disconnectedLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362161);
+        LinearLayout disconnectedLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.disconnectedLayout);
         if (disconnectedLayout == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    .concat(view.getResources().getResourceName(2131362161)));
+                    .concat(view.getResources().getResourceName(R.id.disconnectedLayout)));
         }
-        LinearLayout connectedLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362162);
+        LinearLayout connectedLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.connectedLayout);
         if (connectedLayout == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    .concat(view.getResources().getResourceName(2131362162)));
+                    .concat(view.getResources().getResourceName(R.id.connectedLayout)));
         }
-        LinearLayout serverButton = (LinearLayout) ViewBindings.findChildViewById(view, 2131362170);
+        LinearLayout serverButton = (LinearLayout) ViewBindings.findChildViewById(view, R.id.serverButton);
         if (serverButton == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    .concat(view.getResources().getResourceName(2131362170)));
+                    .concat(view.getResources().getResourceName(R.id.serverButton)));
         }
-        LinearLayout connectButton = (LinearLayout) ViewBindings.findChildViewById(view, 2131362171);
+        LinearLayout connectButton = (LinearLayout) ViewBindings.findChildViewById(view, R.id.connectButton);
         if (connectButton == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    .concat(view.getResources().getResourceName(2131362171)));
+                    .concat(view.getResources().getResourceName(R.id.connectButton)));
         }
-        MaterialButton networkButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131362243);
+        MaterialButton networkButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.networkButton);
         if (networkButton == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    .concat(view.getResources().getResourceName(2131362243)));
+                    .concat(view.getResources().getResourceName(R.id.networkButton)));
         }
-        TextView elapsedTimeText = (TextView) ViewBindings.findChildViewById(view, 2131362246);
+        TextView elapsedTimeText = (TextView) ViewBindings.findChildViewById(view, R.id.elapsedTimeText);
         if (elapsedTimeText == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    .concat(view.getResources().getResourceName(2131362246)));
+                    .concat(view.getResources().getResourceName(R.id.elapsedTimeText)));
         }
-        TextView elapsedTimeLabel = (TextView) ViewBindings.findChildViewById(view, 2131362247);
+        TextView elapsedTimeLabel = (TextView) ViewBindings.findChildViewById(view, R.id.elapsedTimeLabel);
         if (elapsedTimeLabel == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    .concat(view.getResources().getResourceName(2131362247)));
+                    .concat(view.getResources().getResourceName(R.id.elapsedTimeLabel)));
         }
-        TextView remainingTimeText = (TextView) ViewBindings.findChildViewById(view, 2131362284);
+        TextView remainingTimeText = (TextView) ViewBindings.findChildViewById(view, R.id.remainingTimeText);
         if (remainingTimeText == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    .concat(view.getResources().getResourceName(2131362284)));
+                    .concat(view.getResources().getResourceName(R.id.remainingTimeText)));
         }
-        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, 2131362289);
+        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    .concat(view.getResources().getResourceName(2131362289)));
+                    .concat(view.getResources().getResourceName(R.id.toolbar)));
         }
-        EditText usernameInput = (EditText) ViewBindings.findChildViewById(view, 2131362309);
+        EditText usernameInput = (EditText) ViewBindings.findChildViewById(view, R.id.usernameInput);
         if (usernameInput == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    .concat(view.getResources().getResourceName(2131362309)));
+                    .concat(view.getResources().getResourceName(R.id.usernameInput)));
         }
         CoordinatorLayout root = (CoordinatorLayout) view;
         binding = new MainBinding(root, adView, appBar, bottomNav,
@@ -837,7 +838,7 @@ public class MainActivity extends BaseActivity implements
                 permissionIntent.putExtra("denied_dialog_close_text", (CharSequence) closeText);
                 permissionIntent.putExtra("rationale_confirm_text", (CharSequence) confirmText);
                 permissionIntent.putExtra("setting_button_text", (CharSequence) null);
-                permissionIntent.putExtra("screen_orientation", -1);
+                permissionIntent.putExtra("screen_orientation", ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                 permissionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 permissionIntent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 // The callback is pushed onto the shared static deque before the permission
