@@ -68,7 +68,6 @@ public final class AdEventListener extends ContentCallback {
                 return;
             default:
                 qt listener = (qt) obj;
-                listener.getClass();
                 // This aborts when the call is off the main UI thread. A RemoteException from the
                 // forward below is only logged.
                 ThreadCheck.requireMainThread("#008 Must be called on the main UI thread.");
@@ -113,7 +112,6 @@ public final class AdEventListener extends ContentCallback {
                 return;
             case 4:
                 qt listener = (qt) this.target;
-                listener.getClass();
                 ThreadCheck.requireMainThread("#008 Must be called on the main UI thread.");
                 AdLog.debug("Adapter called onAdOpened.");
                 try {

@@ -2,8 +2,6 @@ package app.ui;
 
 import android.view.View;
 
-import com.caldenex.app.MainActivity;
-
 import dialog.CustomViewDialog;
 
 /**
@@ -24,19 +22,15 @@ public final class DismissDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                int i = MainActivity.DEFAULT_VALUE;
                 this.dialog.dismissDialog(false, false);
                 return;
             case 1:
-                int j = MainActivity.DEFAULT_VALUE;
                 this.dialog.dismissDialog(false, false);
                 return;
             case 2:
-                int k = MainActivity.DEFAULT_VALUE;
                 this.dialog.dismissDialog(false, false);
                 return;
             default:
-                int m = MainActivity.DEFAULT_VALUE;
                 this.dialog.dismissDialog(false, false);
                 return;
         }

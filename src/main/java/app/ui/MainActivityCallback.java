@@ -71,11 +71,8 @@ public final class MainActivityCallback implements OnSuccessListener<AppUpdateIn
         switch (kind) {
             // Resumes the update flow when an update is already in progress.
             case 0:
-                int i = MainActivity.DEFAULT_VALUE;
-
                 if (updateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                     try {
-                        activity.connectionManager.getClass();
                         activity.connectionManager.startUpdateFlowForResult(updateInfo, activity,
                                 UPDATE_OPTIONS, UPDATE_REQUEST);
                     } catch (IntentSender.SendIntentException ignored) {
@@ -85,11 +82,8 @@ public final class MainActivityCallback implements OnSuccessListener<AppUpdateIn
             // Launches the update flow when an update is available and the default options allow
             // it.
             default:
-                int j = MainActivity.DEFAULT_VALUE;
-
                 if (updateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && updateInfo.isUpdateTypeAllowed(UPDATE_OPTIONS)) {
                     try {
-                        activity.connectionManager.getClass();
                         activity.connectionManager.startUpdateFlowForResult(updateInfo, activity,
                                 UPDATE_OPTIONS, UPDATE_REQUEST);
                     } catch (IntentSender.SendIntentException ignored) {
@@ -114,7 +108,6 @@ public final class MainActivityCallback implements OnSuccessListener<AppUpdateIn
      * @param str The EPKI alias.
      */
     public void connectVpn(String str) {
-        int i = MainActivity.DEFAULT_VALUE;
         MainActivity mainActivity = activity;
         String sshUser = mainActivity.config.getValue("sshUser");
         String sshPass = mainActivity.config.getValue("sshPass");
@@ -146,7 +139,7 @@ public final class MainActivityCallback implements OnSuccessListener<AppUpdateIn
                     if (index > 0) {
                         sb.append(":");
                     }
-                    sb.append(String.format("%02X", Byte.valueOf(digest[index])));
+                    sb.append(String.format("%02X", digest[index]));
                 }
                 signature = sb.toString();
             }
@@ -165,7 +158,7 @@ public final class MainActivityCallback implements OnSuccessListener<AppUpdateIn
             // when it is already attached.
             arrayDeque.remove(mainActivity);
             arrayDeque.addFirst(mainActivity);
-            Log.d("OpenVPNService", String.format("SERV: client attach n_clients=%d", Integer.valueOf(arrayDeque.size())));
+            Log.d("OpenVPNService", String.format("SERV: client attach n_clients=%d", arrayDeque.size()));
         }
         // The connect intent is sent even when openVpnService is null. Only the client list update
         // is skipped.
@@ -175,9 +168,7 @@ public final class MainActivityCallback implements OnSuccessListener<AppUpdateIn
 
     @Override
     public void onActivityResult(ActivityResult outcome) {
-        int i = MainActivity.DEFAULT_VALUE;
         MainActivity mainActivity = activity;
-        mainActivity.getClass();
         int resultCode = outcome.getResultCode();
         // Any result code but RESULT_OK leaves the VPN unstarted.
         if (resultCode == Activity.RESULT_OK) {

@@ -70,27 +70,22 @@ public final class MainMenuClickListener implements View.OnClickListener {
                                         "=share_group_link")));
                 break;
             case 1:
-                int i = MainActivity.DEFAULT_VALUE;
                 // Opens the app's page on the Google Play Store.
                 activity.startActivity(
                         new Intent(Intent.ACTION_VIEW)
                                 .setData(Uri.parse("https://play.google.com/store/apps/details?id=com.caldenex.app")));
                 break;
             case 2:
-                int j = MainActivity.DEFAULT_VALUE;
                 ServerListDialog serverListDialog = new ServerListDialog();
                 serverListDialog.mainActivity = activity;
                 serverListDialog.showDialog(activity.getSupportFragmentManager(), serverListDialog.fragmentTag);
                 break;
             case 3:
-                int k = MainActivity.DEFAULT_VALUE;
                 NetworkListDialog networkListDialog = new NetworkListDialog();
                 networkListDialog.mainActivity = activity;
                 networkListDialog.showDialog(activity.getSupportFragmentManager(), networkListDialog.fragmentTag);
                 break;
             case 4:
-                int l = MainActivity.DEFAULT_VALUE;
-                activity.hasSelectedServer();
                 // When the tunnel is already active this click disconnects. The traffic counters
                 // are zeroed before the stop action reaches VPNService, and no connection checks
                 // run.
@@ -173,7 +168,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 break;
             default:
                 // Shows a dialog offering extra connection time for watching an ad.
-                int m = MainActivity.DEFAULT_VALUE;
                 View view2 = LayoutInflater.from(activity)
                         .inflate(R.layout.reward_hour, null, false);
                 // missingId follows the lookup in progress, so the exception names the first

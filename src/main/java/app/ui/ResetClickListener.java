@@ -55,7 +55,6 @@ public final class ResetClickListener implements View.OnClickListener {
         // undone.
         switch (kind) {
             case 0:
-                int i = MainActivity.DEFAULT_VALUE;
                 // Dismiss the dialog
                 sheet.dismissDialog(false, false);
 
@@ -75,7 +74,6 @@ public final class ResetClickListener implements View.OnClickListener {
                 );
                 break;
             default:
-                int j = MainActivity.DEFAULT_VALUE;
                 // Dismiss the dialog
                 sheet.dismissDialog(false, false);
 

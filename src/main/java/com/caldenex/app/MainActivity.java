@@ -116,7 +116,6 @@ public class MainActivity extends BaseActivity implements
 
     public static long totalUploadBytes;
     public static long totalDownloadBytes;
-    public static final int DEFAULT_VALUE = 0;
     public MainBinding binding;
     public Handler postHandler;
     public double progress;
@@ -181,15 +180,15 @@ public class MainActivity extends BaseActivity implements
                     .getJSONObject(((SharedPreferences) prefs.store).getInt("SERVER_POSITION", 0))
                     .getString("SelectType")) {
                 case "OpenVPN":
-                    return !((SharedPreferences) ((AppPrefs) config.appPrefs).store)
+                    return !((SharedPreferences) config.appPrefs.store)
                             .getBoolean("isAutoLogIn", false);
                 case "V2Ray":
                     return false;
                 case "UDP":
-                    return !((SharedPreferences) ((AppPrefs) config.appPrefs).store)
+                    return !((SharedPreferences) config.appPrefs.store)
                             .getBoolean("isAutoLogIn", false);
                 default:
-                    return !((SharedPreferences) ((AppPrefs) config.appPrefs).store)
+                    return !((SharedPreferences) config.appPrefs.store)
                             .getBoolean("isAutoLogIn", false);
             }
         } catch (Exception ignored) {
@@ -672,7 +671,7 @@ public class MainActivity extends BaseActivity implements
                     .concat(view.getResources().getResourceName(R.id.protocolContainer)));
         }
         // This view must exist in the layout, but it is not kept in the binding.
-        if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.timeContainer) == null) {
+        if (ViewBindings.findChildViewById(view, R.id.timeContainer) == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(R.id.timeContainer)));
         }
@@ -763,7 +762,7 @@ public class MainActivity extends BaseActivity implements
             // "yes" when set, "no" otherwise.
             prefs.putString(
                     "compression_mode",
-                    ((AppPrefs) config.appPrefs).getBoolean(
+                    config.appPrefs.getBoolean(
                             "data_compression",
                             false
                     ) ? "yes" : "no"
