@@ -98,7 +98,7 @@ public class DetailDialog extends DialogFragmentBase
 
             Request.Builder builder = new Request.Builder();
 
-            builder.url(MainDetail.c());
+            builder.url(MainDetail.getDetailListUrl());
 
             Request request = builder.build();
 

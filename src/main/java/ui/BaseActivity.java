@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.util.Pair;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -11,7 +12,6 @@ import androidx.preference.PreferenceManager;
 
 import com.caldenex.app.service.OpenVPNService;
 import com.caldenex.app.service.VPNService;
-import com.google.android.gms.internal.ads.e_2;
 
 import dialog.ServerListDialog;
 import tunnel.OwnerCallback;
@@ -68,10 +68,10 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * OpenVPN's bytes received (a) and sent (b). Throws while OpenVPNService is not bound.
+     * OpenVPN's bytes received (first) and sent (second). Throws while OpenVPNService is not bound.
      */
-    public final e_2 getTrafficInfo() {
-        return new e_2(openVpnServiceRef.bytesIn(), openVpnServiceRef.bytesOut());
+    public final Pair<Long, Long> getTrafficInfo() {
+        return Pair.create(openVpnServiceRef.bytesIn(), openVpnServiceRef.bytesOut());
     }
 
     /**

@@ -83,7 +83,7 @@ public final class AdEventListener extends ContentCallback {
     }
 
     @Override
-    public void onShowFailed(LoadError yb) {
+    public void onShowFailed(LoadError error) {
         // Only the interstitial (kind 1) and the app open ad (kind 3) react to a show failure. The
         // other kinds ignore it.
         switch (kind) {
@@ -94,7 +94,7 @@ public final class AdEventListener extends ContentCallback {
                 AppOpenAdManager appOpenAdManager = (AppOpenAdManager) this.target;
                 appOpenAdManager.appOpenAd = null;
                 appOpenAdManager.isShowingAd = false;
-                Log.d("AppOpenAdManager", "onAdFailedToShowFullScreenContent: " + yb.message);
+                Log.d("AppOpenAdManager", "onAdFailedToShowFullScreenContent: " + error.message);
                 appOpenAdManager.finishShowing(null);
                 return;
             default:

@@ -73,7 +73,7 @@ public final class MainActivityCallback implements OnSuccessListener<AppUpdateIn
             case 0:
                 if (updateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                     try {
-                        activity.connectionManager.startUpdateFlowForResult(updateInfo, activity,
+                        activity.appUpdateManager.startUpdateFlowForResult(updateInfo, activity,
                                 UPDATE_OPTIONS, UPDATE_REQUEST);
                     } catch (IntentSender.SendIntentException ignored) {
                     }
@@ -84,7 +84,7 @@ public final class MainActivityCallback implements OnSuccessListener<AppUpdateIn
             default:
                 if (updateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && updateInfo.isUpdateTypeAllowed(UPDATE_OPTIONS)) {
                     try {
-                        activity.connectionManager.startUpdateFlowForResult(updateInfo, activity,
+                        activity.appUpdateManager.startUpdateFlowForResult(updateInfo, activity,
                                 UPDATE_OPTIONS, UPDATE_REQUEST);
                     } catch (IntentSender.SendIntentException ignored) {
                     }

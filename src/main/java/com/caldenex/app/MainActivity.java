@@ -1,6 +1,7 @@
 package com.caldenex.app;
 
 import util.AppPrefs;
+import util.TrafficUtils;
 
 import app.ui.AdLoadCallback;
 import app.ui.AdLoadFailureListener;
@@ -35,6 +36,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.Pair;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -127,7 +129,7 @@ public class MainActivity extends BaseActivity implements
     public Xc interstitialAd;
     public LoadedAd adOne;
     public LoadedAd adTwo;
-    public AppUpdateManager connectionManager;
+    public AppUpdateManager appUpdateManager;
     public final Handler handler = new Handler();
     public final long sixHours = 21600000L;
     public final long maxTime = 259200000L;
@@ -162,12 +164,12 @@ public class MainActivity extends BaseActivity implements
         }
     }
 
-    public final void initConnectionManager() {
-        // onResume dereferences connectionManager, so this must run from onCreate, which always
+    public final void initAppUpdateManager() {
+        // onResume dereferences appUpdateManager, so this must run from onCreate, which always
         // completes before the first onResume.
-        connectionManager = AppUpdateManagerFactory.create(this);
+        appUpdateManager = AppUpdateManagerFactory.create(this);
         MainActivityCallback callback = new MainActivityCallback(this, 1);
-        connectionManager.getAppUpdateInfo().addOnSuccessListener(callback);
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(callback);
     }
 
     /**
@@ -463,10 +465,10 @@ public class MainActivity extends BaseActivity implements
             String serverType = config.getServerType();
             if ("SERVER_TYPE_OVPN".equals(serverType) || "SERVER_TYPE_OPENVPN".equals(serverType)) {
                 try {
-                    com.google.android.gms.internal.ads.e_2 result = getTrafficInfo();
+                    Pair<Long, Long> result = getTrafficInfo();
                     VpnState.reportTraffic(
-                            result.a,
-                            result.b
+                            result.first,
+                            result.second
                     );
                 } catch (Exception ignored) {
                 }
@@ -487,18 +489,18 @@ public class MainActivity extends BaseActivity implements
                 // A zero baseline means no sample yet. The first call seeds both baselines with
                 // the current totals, so the first delta is 0 instead of everything received since
                 // boot.
-                if (Q2.b_2.g == 0L)
-                    Q2.b_2.g = TrafficStats.getTotalRxBytes();
-                if (Q2.b_2.f == 0L)
-                    Q2.b_2.f = TrafficStats.getTotalTxBytes();
+                if (TrafficUtils.lastRxBytes == 0L)
+                    TrafficUtils.lastRxBytes = TrafficStats.getTotalRxBytes();
+                if (TrafficUtils.lastTxBytes == 0L)
+                    TrafficUtils.lastTxBytes = TrafficStats.getTotalTxBytes();
                 // TrafficStats totals cover the whole device, not just the tunnel, so these deltas
                 // include all traffic.
                 long totalRx = TrafficStats.getTotalRxBytes();
-                long rxBytes = totalRx - Q2.b_2.g;
+                long rxBytes = totalRx - TrafficUtils.lastRxBytes;
                 long totalTx = TrafficStats.getTotalTxBytes();
-                long txBytes = totalTx - Q2.b_2.f;
-                Q2.b_2.g = totalRx;
-                Q2.b_2.f = totalTx;
+                long txBytes = totalTx - TrafficUtils.lastTxBytes;
+                TrafficUtils.lastRxBytes = totalRx;
+                TrafficUtils.lastTxBytes = totalTx;
                 // Index 0 holds received bytes (download) and index 1 holds sent bytes (upload).
                 // The static totals accumulate across calls and across activity instances.
                 rates.add(rxBytes);
@@ -592,8 +594,8 @@ public class MainActivity extends BaseActivity implements
         Resources resources = getResources();
         // Byte counts are formatted on the calling thread. Only the view update is posted to the
         // UI thread.
-        String downloadText = Q2.b_2.p(download, resources);
-        String uploadText = Q2.b_2.p(upload, resources);
+        String downloadText = TrafficUtils.formatBytes(download, resources);
+        String uploadText = TrafficUtils.formatBytes(upload, resources);
         runOnUiThread(
                 new TrafficRunnable(
                         this,
@@ -908,7 +910,7 @@ public class MainActivity extends BaseActivity implements
                 );
             }
         }
-        initConnectionManager();
+        initAppUpdateManager();
         binding.connectButton.setOnClickListener(
                 new MainMenuClickListener(
                         this,
@@ -993,7 +995,7 @@ public class MainActivity extends BaseActivity implements
             handler.postDelayed(statusUpdater, 1000L);
         }
         MainActivityCallback callback = new MainActivityCallback(this, 0);
-        connectionManager.getAppUpdateInfo().addOnSuccessListener(callback);
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(callback);
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class MainDetail {
     /**
      * The detail list's address.
      */
-    public static String c() {
+    public static String getDetailListUrl() {
         return serverUrl + "details.json";
     }
 }

@@ -29,7 +29,7 @@ public class StartupTest extends AppTestBase {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         FakeAppUpdateManager fake = new FakeAppUpdateManager(activity);
-        activity.connectionManager = fake;
+        activity.appUpdateManager = fake;
         // No update: the start-up check starts nothing.
         new MainActivityCallback(activity, 1).onSuccess(fake.getAppUpdateInfo().getResult());
         assertFalse(fake.isImmediateFlowVisible());

@@ -1,4 +1,4 @@
-package Q2;
+package util;
 
 import android.content.res.Resources;
 
@@ -7,20 +7,20 @@ import com.caldenex.app.R;
 import java.util.Locale;
 
 /**
- * Device traffic baselines for the UDP tunnel (g received, f sent; 0 until the first sample) and
- * the byte formatting of the traffic views.
+ * Device traffic baselines for the UDP tunnel (0 until the first sample) and the byte formatting
+ * of the traffic views.
  */
-public final class b_2 {
-    public static long g;
-    public static long f;
+public final class TrafficUtils {
+    public static long lastRxBytes;
+    public static long lastTxBytes;
 
-    private b_2() {
+    private TrafficUtils() {
     }
 
     /**
      * Formats a byte count in the largest unit it reaches: 512 gives "512 B", 1536 "1.5 KB".
      */
-    public static String p(long bytes, Resources resources) {
+    public static String formatBytes(long bytes, Resources resources) {
         String[] units = resources.getStringArray(R.array.byte_units);
         double value = bytes;
         int unit = 0;
