@@ -3,14 +3,14 @@ package consent;
 import android.app.Activity;
 import android.util.Log;
 
-import f2.Q_2;
+import com.google.android.ump.ConsentInformation;
 import util.AppPrefs;
 
 /**
  * Called once the consent information is updated: logs the consent status the holder's consent
  * object now carries.
  */
-public final class ConsentCallback implements Q_2.SuccessListener {
+public final class ConsentCallback implements ConsentInformation.SuccessListener {
     public final AppPrefs holder;
     public final Activity activity;
 
@@ -21,6 +21,6 @@ public final class ConsentCallback implements Q_2.SuccessListener {
 
     @Override
     public void onConsentInfoUpdateSuccess() {
-        Log.d("Consent", "Consent information updated, status " + ((Q_2) holder.store).status);
+        Log.d("Consent", "Consent information updated, status " + ((ConsentInformation) holder.store).status);
     }
 }

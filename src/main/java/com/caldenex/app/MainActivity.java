@@ -66,15 +66,16 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.material.button.MaterialButton;
 import com.gun0912.tedpermission.TedPermissionActivity;
 
-import f2.M_2;
-import f2.Q_2;
+import com.google.android.ump.ConsentClient;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.ConsentUpdateTask;
 
 import java.io.InputStream;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Objects;
-import java.util.concurrent.Executor;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -865,22 +866,22 @@ public class MainActivity extends BaseActivity implements
         }
         // Requests a consent information update
         AppPrefs consentManager = new AppPrefs(16, false);
-        Q_2 consentInformation = (Q_2) ((M_2) f2.c_2.c(this).q).a_4();
+        ConsentInformation consentInformation = ConsentClient.get(this).informationProvider.get();
         consentManager.store = consentInformation;
-        U2.a_2 paramsBuilder = new U2.a_2(0);
-        paramsBuilder.b = false;
-        U2.a_2 params = new U2.a_2(paramsBuilder);
+        ConsentRequestParameters paramsBuilder = new ConsentRequestParameters(0);
+        paramsBuilder.tagForUnderAgeOfConsent = false;
+        ConsentRequestParameters params = new ConsentRequestParameters(paramsBuilder);
         ConsentCallback successListener = new ConsentCallback(consentManager, this);
         ConsentListener failureListener = new ConsentListener(consentManager);
         // The flag is set under the consent object's own lock before the update task is queued on
         // the consent client's executor.
-        synchronized (consentInformation.d) {
-            consentInformation.e = true;
+        synchronized (consentInformation.lock) {
+            consentInformation.updateRequested = true;
         }
-        f2.c_2 consentClient = consentInformation.b;
-        P0.t_2 updateTask = new P0.t_2(consentClient, this, params, successListener, failureListener,
-                4, false);
-        ((Executor) consentClient.d).execute(updateTask);
+        ConsentClient consentClient = consentInformation.client;
+        ConsentUpdateTask updateTask = new ConsentUpdateTask(consentClient, this, params,
+                successListener, failureListener, 4, false);
+        consentClient.executor.execute(updateTask);
         loadFirstAd();
         loadSecondAd();
         if (sdkInt >= Build.VERSION_CODES.M) {
