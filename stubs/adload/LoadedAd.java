@@ -12,7 +12,8 @@ import adapi.RewardListener;
 public class LoadedAd {
     public ContentCallback callback;
 
-    public static void a(Context context, String unitId, LoadRequest request, LoadCallback callback) {
+    public static void load(Context context, String unitId, LoadRequest request,
+                            LoadCallback callback) {
         LoadRequest.deliver(new LoadedAd(), callback);
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the permission helper's activity: asks for the permissions in its intent and
-// answers the listener on top of U, then closes. No rationale or settings dialogs.
+// answers the listener on top of listenerStack, then closes. No rationale or settings dialogs.
 package com.gun0912.tedpermission;
 
 import android.app.Activity;
@@ -12,7 +12,7 @@ import java.util.List;
 
 public class TedPermissionActivity extends Activity {
     private static final int REQUEST = 10;
-    public static Deque<PermissionListener> U;
+    public static Deque<PermissionListener> listenerStack;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,7 +43,7 @@ public class TedPermissionActivity extends Activity {
     }
 
     private void answer(List<String> denied) {
-        PermissionListener listener = U == null ? null : U.poll();
+        PermissionListener listener = listenerStack == null ? null : listenerStack.poll();
         if (listener != null) {
             if (denied.isEmpty()) {
                 listener.onPermissionGranted();

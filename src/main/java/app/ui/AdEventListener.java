@@ -5,8 +5,7 @@ import android.util.Log;
 
 import com.caldenex.app.MainActivity;
 import com.google.ads.mediation.AbstractAdViewAdapter;
-import com.google.android.gms.internal.ads.Oa;
-import com.google.android.gms.internal.ads.qt;
+import com.google.android.gms.internal.ads.InterstitialEventsForwarder;
 
 import adapi.ContentCallback;
 import adapi.LoadError;
@@ -16,7 +15,7 @@ import mediation.InterstitialEvents;
 
 /**
  * kind picks the target type: 0 and 2 an AdLoadCallback, 1 a MainActivity, 3 an AppOpenAdManager,
- * 4 a qt. A mismatched pair throws ClassCastException.
+ * 4 an InterstitialEventsForwarder. A mismatched pair throws ClassCastException.
  */
 public final class AdEventListener extends ContentCallback {
     public final int kind;
@@ -67,13 +66,13 @@ public final class AdEventListener extends ContentCallback {
                 appOpenAdManager.finishShowing(null);
                 return;
             default:
-                qt listener = (qt) obj;
+                InterstitialEventsForwarder listener = (InterstitialEventsForwarder) obj;
                 // This aborts when the call is off the main UI thread. A RemoteException from the
                 // forward below is only logged.
                 ThreadCheck.requireMainThread("#008 Must be called on the main UI thread.");
                 AdLog.debug("Adapter called onAdClosed.");
                 try {
-                    ((Oa) listener.b).c();
+                    listener.remote.onAdClosed();
                     return;
                 } catch (RemoteException e) {
                     AdLog.warn("#007 Could not call remote method.", e);
@@ -111,11 +110,11 @@ public final class AdEventListener extends ContentCallback {
                 Log.d("AppOpenAdManager", "onAdShowedFullScreenContent.");
                 return;
             case 4:
-                qt listener = (qt) this.target;
+                InterstitialEventsForwarder listener = (InterstitialEventsForwarder) this.target;
                 ThreadCheck.requireMainThread("#008 Must be called on the main UI thread.");
                 AdLog.debug("Adapter called onAdOpened.");
                 try {
-                    ((Oa) listener.b).q();
+                    listener.remote.onAdOpened();
                     return;
                 } catch (RemoteException e) {
                     AdLog.warn("#007 Could not call remote method.", e);

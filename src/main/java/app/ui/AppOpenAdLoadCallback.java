@@ -3,7 +3,7 @@ package app.ui;
 import android.util.Log;
 
 import com.caldenex.app.MainApplication;
-import com.google.android.gms.internal.ads.X5;
+import com.google.android.gms.internal.ads.AppOpenAd;
 
 import adapi.LoadError;
 import adload.LoadCallback;
@@ -56,11 +56,11 @@ public final class AppOpenAdLoadCallback extends LoadCallback {
      * Callback invoked when an app open ad is loaded successfully.
      * Updates the ad variable, loading flag and timestamp, and notifies the application.
      *
-     * @param adObject The loaded app open ad object (cast to X5).
+     * @param adObject The loaded app open ad object (cast to AppOpenAd).
      */
     @Override
     public final void onLoaded(Object adObject) {
-        X5 ad = (X5) adObject;
+        AppOpenAd ad = (AppOpenAd) adObject;
         AppOpenAdManager manager = this.manager;
         manager.appOpenAd = ad;
         manager.isLoadingAd = false;

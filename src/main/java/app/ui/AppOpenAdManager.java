@@ -3,7 +3,7 @@ package app.ui;
 import android.app.Activity;
 
 import com.caldenex.app.MainApplication;
-import com.google.android.gms.internal.ads.X5;
+import com.google.android.gms.internal.ads.AppOpenAd;
 
 import adapi.LoadRequest;
 import listener.ItemCallback;
@@ -14,7 +14,7 @@ import requests.RequestBuilder;
  */
 public final class AppOpenAdManager {
     public final MainApplication application;
-    public X5 appOpenAd;
+    public AppOpenAd appOpenAd;
     public boolean isLoadingAd;
     public boolean isShowingAd;
     /**
@@ -31,7 +31,7 @@ public final class AppOpenAdManager {
             return;
         }
         isLoadingAd = true;
-        X5.a(application, "ca-app-pub-0000000000000000/0000000003",
+        AppOpenAd.load(application, "ca-app-pub-0000000000000000/0000000003",
                 new LoadRequest(new RequestBuilder(14)),
                 new AppOpenAdLoadCallback(this, new ItemCallback(application, 0)));
     }

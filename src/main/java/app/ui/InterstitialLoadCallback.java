@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.caldenex.app.MainActivity;
 import com.caldenex.app.R;
-import com.google.android.gms.internal.ads.Xc;
+import com.google.android.gms.internal.ads.RewardedInterstitialAd;
 
 import adapi.LoadError;
 import adload.LoadCallback;
@@ -38,19 +38,19 @@ public final class InterstitialLoadCallback extends LoadCallback {
 
     @Override
     public final void onLoaded(Object obj) {
-        Xc xc = (Xc) obj;
+        RewardedInterstitialAd ad = (RewardedInterstitialAd) obj;
         MainActivity mainActivity = activity;
-        mainActivity.interstitialAd = xc;
+        mainActivity.interstitialAd = ad;
         // Listener kind 1 clears interstitialAd if showing fails.
-        xc.c.a = new AdEventListener(this.activity, 1);
+        ad.content.callback = new AdEventListener(this.activity, 1);
         ProgressDialog progressDialog = this.progressDialog;
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
 
-        Xc xc2 = mainActivity.interstitialAd;
-        if (xc2 != null) {
-            xc2.b(mainActivity, new MainActivityCallback(this.activity, 2));
+        RewardedInterstitialAd heldAd = mainActivity.interstitialAd;
+        if (heldAd != null) {
+            heldAd.show(mainActivity, new MainActivityCallback(this.activity, 2));
         } else {
             Toast.makeText(mainActivity, R.string.reward_text2,
                     Toast.LENGTH_SHORT).show();

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.caldenex.app.MainActivity;
-import com.google.android.gms.internal.ads.Xc;
+import com.google.android.gms.internal.ads.RewardedInterstitialAd;
 
 import adapi.LoadRequest;
 import dialog.CustomViewDialog;
@@ -66,7 +66,7 @@ public final class ResetClickListener implements View.OnClickListener {
                 // whether the load succeeds or fails.
                 progressDialog = activity.showLoadingDialog(activity);
 
-                Xc.a(
+                RewardedInterstitialAd.load(
                         activity,
                         "ca-app-pub-0000000000000000/0000000000",
                         adRequest,

@@ -56,7 +56,7 @@ import androidx.viewbinding.ViewBindings;
 import com.caldenex.app.service.OpenVPNService;
 import com.caldenex.app.service.VPNService;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.ads.Xc;
+import com.google.android.gms.internal.ads.RewardedInterstitialAd;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -65,6 +65,7 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.material.button.MaterialButton;
 import com.gun0912.tedpermission.TedPermissionActivity;
+import com.gun0912.tedpermission.util.ObjectUtils;
 
 import com.google.android.ump.ConsentClient;
 import com.google.android.ump.ConsentInformation;
@@ -127,7 +128,7 @@ public class MainActivity extends BaseActivity implements
     public long remainingTime = 0;
     public long addedTime = 0;
     public boolean resumedOnce;
-    public Xc interstitialAd;
+    public RewardedInterstitialAd interstitialAd;
     public LoadedAd adOne;
     public LoadedAd adTwo;
     public AppUpdateManager appUpdateManager;
@@ -223,7 +224,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     public final void loadFirstAd() {
-        LoadedAd.a(
+        LoadedAd.load(
                 this,
                 "ca-app-pub-0000000000000000/0000000001",
                 new LoadRequest(new RequestBuilder(14)),
@@ -232,7 +233,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     public final void loadSecondAd() {
-        LoadedAd.a(
+        LoadedAd.load(
                 this,
                 "ca-app-pub-0000000000000000/0000000002",
                 new LoadRequest(new RequestBuilder(14)),
@@ -825,7 +826,7 @@ public class MainActivity extends BaseActivity implements
             String confirmText = getString(R.string.notification_granted_message);
             PermissionCallback permissionCallback = new PermissionCallback();
             String[] permissions = {"android.permission.POST_NOTIFICATIONS"};
-            if (p4.d_2.X(permissions)) {
+            if (ObjectUtils.isEmpty(permissions)) {
                 throw new IllegalArgumentException("You must setPermissions() on TedPermission");
             }
             if (sdkInt >= Build.VERSION_CODES.M) {
@@ -845,10 +846,10 @@ public class MainActivity extends BaseActivity implements
                 permissionIntent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 // The callback is pushed onto the shared static deque before the permission
                 // activity starts, so it is in place when that activity looks for it.
-                if (TedPermissionActivity.U == null) {
-                    TedPermissionActivity.U = new ArrayDeque<>();
+                if (TedPermissionActivity.listenerStack == null) {
+                    TedPermissionActivity.listenerStack = new ArrayDeque<>();
                 }
-                TedPermissionActivity.U.push(permissionCallback);
+                TedPermissionActivity.listenerStack.push(permissionCallback);
                 startActivity(permissionIntent);
                 String permission = permissions[0];
                 SharedPreferences sharedPreferences =
@@ -947,7 +948,7 @@ public class MainActivity extends BaseActivity implements
                 )
         );
         // The banner request uses the same request construction as both full-screen ad loads.
-        binding.adView.a(
+        binding.adView.loadAd(
                 new LoadRequest(new RequestBuilder(14))
         );
         binding.adView.setAdListener(

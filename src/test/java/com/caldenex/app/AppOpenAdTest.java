@@ -8,9 +8,9 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import com.google.ads.mediation.AbstractAdViewAdapter;
-import com.google.android.gms.internal.ads.Oa;
-import com.google.android.gms.internal.ads.X5;
-import com.google.android.gms.internal.ads.qt;
+import com.google.android.gms.internal.ads.RemoteMediationListener;
+import com.google.android.gms.internal.ads.AppOpenAd;
+import com.google.android.gms.internal.ads.InterstitialEventsForwarder;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
@@ -37,7 +37,7 @@ public class AppOpenAdTest extends AppTestBase {
         assertFalse(manager.isLoadingAd);
 
         // A show failure also drops the ad and the showing flag.
-        manager.appOpenAd = new X5();
+        manager.appOpenAd = new AppOpenAd();
         manager.isShowingAd = true;
         new AdEventListener(manager, 3).onShowFailed(new LoadError("x"));
         assertNull(manager.appOpenAd);
@@ -47,12 +47,13 @@ public class AppOpenAdTest extends AppTestBase {
     @Test
     public void mediationEventsReachRemoteListener() {
         List<String> calls = new ArrayList<>();
-        AdEventListener listener = new AdEventListener(new AbstractAdViewAdapter(), new qt(new Oa() {
-            public void c() {
+        AdEventListener listener = new AdEventListener(new AbstractAdViewAdapter(),
+                new InterstitialEventsForwarder(new RemoteMediationListener() {
+            public void onAdClosed() {
                 calls.add("closed");
             }
 
-            public void q() {
+            public void onAdOpened() {
                 calls.add("opened");
             }
         }));
@@ -61,12 +62,13 @@ public class AppOpenAdTest extends AppTestBase {
         assertEquals(List.of("opened", "closed"), calls);
 
         // A dead remote listener is only logged.
-        AdEventListener dead = new AdEventListener(new AbstractAdViewAdapter(), new qt(new Oa() {
-            public void c() throws RemoteException {
+        AdEventListener dead = new AdEventListener(new AbstractAdViewAdapter(),
+                new InterstitialEventsForwarder(new RemoteMediationListener() {
+            public void onAdClosed() throws RemoteException {
                 throw new RemoteException();
             }
 
-            public void q() throws RemoteException {
+            public void onAdOpened() throws RemoteException {
                 throw new RemoteException();
             }
         }));

@@ -44,7 +44,7 @@ public abstract class AppTestBase {
     public void startStandIns() throws Exception {
         VpnState.statusListeners.clear();
         VpnState.status = "Disconnected";
-        TedPermissionActivity.U = null;
+        TedPermissionActivity.listenerStack = null;
         // The user has given the VPN consent before.
         ShadowVpnService.setPrepareResult(null);
         server = ListServer.start(0, Paths.get("stubs/server/data"));

@@ -19,7 +19,7 @@ public class AdView extends View {
         super(context, attrs);
     }
 
-    public void a(LoadRequest request) {
+    public void loadAd(LoadRequest request) {
         boolean fail = LoadRequest.takeFailure();
         new Handler(Looper.getMainLooper()).post(() -> {
             if (fail && listener != null) {

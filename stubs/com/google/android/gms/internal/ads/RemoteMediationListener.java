@@ -3,8 +3,8 @@ package com.google.android.gms.internal.ads;
 
 import android.os.RemoteException;
 
-public interface Oa {
-    void c() throws RemoteException;
+public interface RemoteMediationListener {
+    void onAdClosed() throws RemoteException;
 
-    void q() throws RemoteException;
+    void onAdOpened() throws RemoteException;
 }

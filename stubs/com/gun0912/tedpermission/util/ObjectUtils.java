@@ -1,14 +1,14 @@
 // Stand-in for the permission helper's array check.
-package p4;
+package com.gun0912.tedpermission.util;
 
-public final class d_2 {
-    private d_2() {
+public final class ObjectUtils {
+    private ObjectUtils() {
     }
 
     /**
      * True when there are no permissions to ask for.
      */
-    public static boolean X(Object[] values) {
+    public static boolean isEmpty(Object[] values) {
         return values == null || values.length == 0;
     }
 }
