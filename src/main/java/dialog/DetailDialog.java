@@ -79,15 +79,15 @@ public class DetailDialog extends DialogFragmentBase
         adapter = new DetailAdapter(view.getContext(),
                                     items);
 
-        ((RecyclerView) binding.recyclerView).setHasFixedSize(true);
+        binding.recyclerView.setHasFixedSize(true);
 
-        ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(view.getContext()));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
 
-        ((RecyclerView) binding.recyclerView).setAdapter(adapter);
+        binding.recyclerView.setAdapter(adapter);
 
-        ((MaterialButton) binding.button).setOnClickListener(new ButtonClickListener(this, 8));
+        binding.button.setOnClickListener(new ButtonClickListener(this, 8));
 
-        ((LinearLayout)binding.layout).setVisibility(View.VISIBLE);
+        binding.layout.setVisibility(View.VISIBLE);
 
         // The layout was already made visible above. RefreshRunnable hides it again for any kind
         // but 0. If building or enqueuing the request throws, the layout stays visible and the
@@ -109,7 +109,7 @@ public class DetailDialog extends DialogFragmentBase
         }
         catch (Exception e)
         {
-            ((LinearLayout)binding.layout).setVisibility(View.VISIBLE);
+            binding.layout.setVisibility(View.VISIBLE);
         }
 
     }

@@ -27,8 +27,6 @@ import adapters.NetworkAdapter;
 
 import click.ButtonClickListener;
 
-import android.content.SharedPreferences;
-
 import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
@@ -118,15 +116,15 @@ public class NetworkListDialog extends DialogFragmentBase
             e.printStackTrace();
         }
 
-        ((RecyclerView) binding.recyclerView).setHasFixedSize(true);
+        binding.recyclerView.setHasFixedSize(true);
 
-        ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(view.getContext()));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
 
-        ((RecyclerView) binding.recyclerView).setAdapter(adapter);
+        binding.recyclerView.setAdapter(adapter);
 
-        ((RecyclerView) binding.recyclerView).scrollToPosition(((SharedPreferences)mainActivity.config.store).getInt("NETWORK_POSITION", 0));
+        binding.recyclerView.scrollToPosition(mainActivity.config.store.getInt("NETWORK_POSITION", 0));
 
-        ((MaterialButton) binding.button).setOnClickListener(new ButtonClickListener(this, 6));
+        binding.button.setOnClickListener(new ButtonClickListener(this, 6));
     }
 
     @Override

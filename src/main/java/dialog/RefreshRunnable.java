@@ -1,7 +1,6 @@
 package dialog;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import callback.OwnerCallback;
 
@@ -36,7 +35,7 @@ public final class RefreshRunnable implements Runnable
             default:
                 DetailDialog detailDialog1 = (DetailDialog)owner.target;
 
-                ((LinearLayout)detailDialog1.binding.layout).setVisibility(View.GONE);
+                detailDialog1.binding.layout.setVisibility(View.GONE);
 
                 detailDialog1.adapter.notifyDataSetChanged();
 

@@ -27,8 +27,6 @@ import bindings.ServerBinding;
 
 import click.ButtonClickListener;
 
-import android.content.SharedPreferences;
-
 import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
@@ -113,15 +111,15 @@ public class ServerListDialog extends DialogFragmentBase
             e.printStackTrace();
         }
 
-        ((RecyclerView) binding.recyclerView).setHasFixedSize(true);
+        binding.recyclerView.setHasFixedSize(true);
 
-        ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(view.getContext()));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
 
-        ((RecyclerView) binding.recyclerView).setAdapter(adapter);
+        binding.recyclerView.setAdapter(adapter);
 
-        ((RecyclerView) binding.recyclerView).scrollToPosition(((SharedPreferences)mainActivity.config.store).getInt("SERVER_POSITION", 0));
+        binding.recyclerView.scrollToPosition(mainActivity.config.store.getInt("SERVER_POSITION", 0));
 
-        ((MaterialButton) binding.button).setOnClickListener(new ButtonClickListener(this, 7));
+        binding.button.setOnClickListener(new ButtonClickListener(this, 7));
     }
 
     @Override

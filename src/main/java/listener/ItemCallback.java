@@ -1,7 +1,5 @@
 package listener;
 
-import android.content.SharedPreferences;
-
 import com.caldenex.app.MainActivity;
 
 import dialog.NetworkListDialog;
@@ -38,7 +36,7 @@ public final class ItemCallback {
     // Saves the position where the main screen and the dialogs read it, shows it, and closes
     private static void choose(DialogFragmentBase dialog, MainActivity activity, String key,
                                int position) {
-        ((SharedPreferences) activity.config.store).edit().putInt(key, position).apply();
+        activity.config.store.edit().putInt(key, position).apply();
         activity.refreshUi();
         dialog.dismissDialog(false, false);
     }

@@ -30,7 +30,7 @@ public final class PreferenceHolder extends RecyclerView.ViewHolder
     {
         super(view);
 
-        TextView title = (TextView) view.findViewById(android.R.id.title);
+        TextView title = view.findViewById(android.R.id.title);
 
         views.put(android.R.id.title, title);
 

@@ -14,7 +14,7 @@ import java.util.Locale;
  */
 public final class ServerConfig {
     public final AppPrefs appPrefs;
-    public Object store;
+    public SharedPreferences store;
     public JSONArray servers;
     public JSONArray networks;
 
@@ -33,7 +33,7 @@ public final class ServerConfig {
     // The entry at the saved position, or an empty object when there is none
     private JSONObject chosen(JSONArray list, String positionKey) {
         JSONObject item = list == null ? null
-                : list.optJSONObject(((SharedPreferences) store).getInt(positionKey, 0));
+                : list.optJSONObject(store.getInt(positionKey, 0));
         return item == null ? new JSONObject() : item;
     }
 
@@ -71,7 +71,7 @@ public final class ServerConfig {
     }
 
     public boolean isGoogleDnsFallback() {
-        return ((SharedPreferences) store).getBoolean("google_dns_fallback", true);
+        return store.getBoolean("google_dns_fallback", true);
     }
 
     /**
@@ -84,7 +84,7 @@ public final class ServerConfig {
             case "sshPass":
                 return appPrefs.getString("password_key", "");
             default:
-                return ((SharedPreferences) store).getString(key, null);
+                return store.getString(key, null);
         }
     }
 }

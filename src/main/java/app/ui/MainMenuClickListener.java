@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.caldenex.app.MainActivity;
 import com.caldenex.app.R;
@@ -145,15 +144,15 @@ public final class MainMenuClickListener implements View.OnClickListener {
                         if (!activity.config.getServerType().equals("SERVER_TYPE_v2ray") && !activity.config.getServerType().equals("SERVER_TYPE_UDP_HYSTERIA_V1") && !activity.config.getServerType().equals("SERVER_TYPE_OPENVPN") && ((activity.config.getConnectionMode() == 3 && activity.config.getServerType().equals("SERVER_TYPE_OVPN") && TextUtils.isEmpty(TCPPort)) || (activity.config.getConnectionMode() == 3 && activity.config.getServerType().equals("SERVER_TYPE_SSH") && TextUtils.isEmpty(SSHPort)) || (activity.config.getConnectionMode() == 4 && TextUtils.isEmpty(SSLPort)) || (activity.config.getConnectionMode() == 5 && TextUtils.isEmpty(SSLPort)) || (activity.config.getConnectionMode() == 6 && TextUtils.isEmpty(SSLPort)) || (activity.config.getServerType().equals("SERVER_TYPE_DNS") && (TextUtils.isEmpty(NSDomain) || TextUtils.isEmpty(DNSPublicKey) || TextUtils.isEmpty(DNSPort))))) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                             PromptBinding binding = PromptBinding.inflate(LayoutInflater.from(activity));
-                            ((TextView) binding.title).setText(activity.config.getProfileName());
-                            ((TextView) binding.message).setText(activity.getString(R.string.select_config));
-                            builder.setView((LinearLayout) binding.root);
+                            binding.title.setText(activity.config.getProfileName());
+                            binding.message.setText(activity.getString(R.string.select_config));
+                            builder.setView(binding.root);
                             // The prompt cannot be cancelled by back press or an outside tap. Its
                             // own button, with ButtonClickListener kind 3, is the only control
                             // wired here.
                             builder.setCancelable(false);
                             Dialog dialog = builder.create();
-                            ((MaterialButton) binding.button).setOnClickListener(new ButtonClickListener(dialog, 3));
+                            binding.button.setOnClickListener(new ButtonClickListener(dialog, 3));
                             dialog.show();
                             activity.binding.statusText.setText(R.string.config_missing);
                             break;
