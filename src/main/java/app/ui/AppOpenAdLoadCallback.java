@@ -45,7 +45,6 @@ public final class AppOpenAdLoadCallback extends LoadCallback {
      */
     @Override
     public final void onFailed(LoadError error) {
-        AppOpenAdManager manager = this.manager;
         // isLoadingAd is cleared on failure as well as on success. The held appOpenAd is left
         // unchanged here.
         manager.isLoadingAd = false;
@@ -61,7 +60,6 @@ public final class AppOpenAdLoadCallback extends LoadCallback {
     @Override
     public final void onLoaded(Object adObject) {
         AppOpenAd ad = (AppOpenAd) adObject;
-        AppOpenAdManager manager = this.manager;
         manager.appOpenAd = ad;
         manager.isLoadingAd = false;
         // loadTime is in milliseconds since the epoch.

@@ -41,21 +41,20 @@ public final class ConnectionCountdownTimer extends CountDownTimer {
         }
         VpnState.removeTrafficListener(mainActivity);
 
-        MainActivity mainActivity2 = mainActivity;
-        mainActivity2.unbindServices();
-        Toast.makeText(mainActivity2,  R.string.disc_message,
+        mainActivity.unbindServices();
+        Toast.makeText(mainActivity,  R.string.disc_message,
                 Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public final void onTick(long j) {
+    public final void onTick(long millisUntilFinished) {
         MainActivity mainActivity = activity;
-        mainActivity.remainingTime = j;
+        mainActivity.remainingTime = millisUntilFinished;
         SharedPreferences.Editor editor = ((SharedPreferences) mainActivity.prefs.store)
                 .edit();
         // Stores the milliseconds left on each tick, so 90000 ms remaining is saved as 90000.
         // apply() writes asynchronously.
-        editor.putLong("ADD_EVENT", j);
+        editor.putLong("ADD_EVENT", millisUntilFinished);
         editor.apply();
         mainActivity.updateTimerText();
     }

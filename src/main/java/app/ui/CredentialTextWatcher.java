@@ -71,13 +71,11 @@ public final class CredentialTextWatcher implements TextWatcher {
         switch (kind) {
             // Updates the username in shared preferences when the username EditText changes.
             case 0:
-                MainActivity activity = this.activity;
                 activity.prefs.putString("username_key",
                         activity.binding.usernameInput.getText().toString());
                 break;
             // Updates the password in shared preferences when the password EditText changes.
             default:
-                activity = this.activity;
                 activity.prefs.putString("password_key",
                         activity.binding.passwordInput.getText().toString());
                 break;

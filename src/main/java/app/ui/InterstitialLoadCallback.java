@@ -24,8 +24,6 @@ public final class InterstitialLoadCallback extends LoadCallback {
         // A failed load still adds fiveMinutes and shows reward_text2.
         MainActivity mainActivity = activity;
         mainActivity.interstitialAd = null;
-        ProgressDialog progressDialog;
-        progressDialog = this.progressDialog;
         // The dialog may be null or already closed, so it is dismissed only while it is showing.
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
@@ -43,7 +41,6 @@ public final class InterstitialLoadCallback extends LoadCallback {
         mainActivity.interstitialAd = ad;
         // Listener kind 1 clears interstitialAd if showing fails.
         ad.content.callback = new AdEventListener(this.activity, 1);
-        ProgressDialog progressDialog = this.progressDialog;
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }

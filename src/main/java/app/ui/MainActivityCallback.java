@@ -105,9 +105,9 @@ public final class MainActivityCallback implements OnSuccessListener<AppUpdateIn
     /**
      * Connects to an OpenVPN server with the given configuration.
      *
-     * @param str The EPKI alias.
+     * @param epkiAlias The EPKI alias.
      */
-    public void connectVpn(String str) {
+    public void connectVpn(String epkiAlias) {
         MainActivity mainActivity = activity;
         String sshUser = mainActivity.config.getValue("sshUser");
         String sshPass = mainActivity.config.getValue("sshPass");
@@ -150,7 +150,7 @@ public final class MainActivityCallback implements OnSuccessListener<AppUpdateIn
         }
         String guiVersion = guiVersionPrefix + signature;
 
-        Intent intent = new Intent(mainActivity, OpenVPNService.class).setAction("net.openvpn.openvpn.CONNECT").putExtra("net.openvpn.openvpn.PROFILE", profile).putExtra("net.openvpn.openvpn.GUI_VERSION", guiVersion).putExtra("net.openvpn.openvpn.PROXY_NAME", (String) null).putExtra("net.openvpn.openvpn.PROXY_USERNAME", (String) null).putExtra("net.openvpn.openvpn.PROXY_PASSWORD", (String) null).putExtra("net.openvpn.openvpn.PROXY_ALLOW_CREDS_DIALOG", true).putExtra("net.openvpn.openvpn.SERVER", (String) null).putExtra("net.openvpn.openvpn.PROTO", proto).putExtra("net.openvpn.openvpn.IPv6", ipv6).putExtra("net.openvpn.openvpn.CONN_TIMEOUT", connTimeout).putExtra("net.openvpn.openvpn.USERNAME", sshUser).putExtra("net.openvpn.openvpn.PASSWORD", sshPass).putExtra("net.openvpn.openvpn.CACHE_PASSWORD", false).putExtra("net.openvpn.openvpn.PK_PASSWORD", (String) null).putExtra("net.openvpn.openvpn.RESPONSE", (String) null).putExtra("net.openvpn.openvpn.EPKI_ALIAS", str).putExtra("net.openvpn.openvpn.COMPRESSION_MODE", compressionMode);
+        Intent intent = new Intent(mainActivity, OpenVPNService.class).setAction("net.openvpn.openvpn.CONNECT").putExtra("net.openvpn.openvpn.PROFILE", profile).putExtra("net.openvpn.openvpn.GUI_VERSION", guiVersion).putExtra("net.openvpn.openvpn.PROXY_NAME", (String) null).putExtra("net.openvpn.openvpn.PROXY_USERNAME", (String) null).putExtra("net.openvpn.openvpn.PROXY_PASSWORD", (String) null).putExtra("net.openvpn.openvpn.PROXY_ALLOW_CREDS_DIALOG", true).putExtra("net.openvpn.openvpn.SERVER", (String) null).putExtra("net.openvpn.openvpn.PROTO", proto).putExtra("net.openvpn.openvpn.IPv6", ipv6).putExtra("net.openvpn.openvpn.CONN_TIMEOUT", connTimeout).putExtra("net.openvpn.openvpn.USERNAME", sshUser).putExtra("net.openvpn.openvpn.PASSWORD", sshPass).putExtra("net.openvpn.openvpn.CACHE_PASSWORD", false).putExtra("net.openvpn.openvpn.PK_PASSWORD", (String) null).putExtra("net.openvpn.openvpn.RESPONSE", (String) null).putExtra("net.openvpn.openvpn.EPKI_ALIAS", epkiAlias).putExtra("net.openvpn.openvpn.COMPRESSION_MODE", compressionMode);
         OpenVPNService openVPNService = mainActivity.openVpnServiceRef;
         if (openVPNService != null) {
             ArrayDeque arrayDeque = openVPNService.clients;

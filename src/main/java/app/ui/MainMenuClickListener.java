@@ -167,18 +167,18 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 break;
             default:
                 // Shows a dialog offering extra connection time for watching an ad.
-                View view2 = LayoutInflater.from(activity)
+                View rewardView = LayoutInflater.from(activity)
                         .inflate(R.layout.reward_hour, null, false);
                 // missingId follows the lookup in progress, so the exception names the first
                 // button absent from reward_hour.
                 int missingId = R.id.btn_no;
-                MaterialButton noButton = (MaterialButton) ViewBindings.findChildViewById(view2, R.id.btn_no);
+                MaterialButton noButton = (MaterialButton) ViewBindings.findChildViewById(rewardView, R.id.btn_no);
                 if (noButton != null) {
                     missingId = R.id.btn_yes;
-                    MaterialButton yesButton = (MaterialButton) ViewBindings.findChildViewById(view2, R.id.btn_yes);
+                    MaterialButton yesButton = (MaterialButton) ViewBindings.findChildViewById(rewardView, R.id.btn_yes);
                     if (yesButton != null) {
                         CustomViewDialog customViewDialog = new CustomViewDialog();
-                        customViewDialog.customView = (LinearLayout) view2;
+                        customViewDialog.customView = (LinearLayout) rewardView;
                         // The "no" button only dismisses. The "yes" button dismisses and loads an
                         // interstitial through ResetClickListener kind 0.
                         noButton.setOnClickListener(new DismissDialogClickListener(customViewDialog, 1));
@@ -189,7 +189,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 }
                 // Thrown only when btn_no or btn_yes is absent from the inflated layout. The
                 // message carries that view's resource name.
-                throw new NullPointerException("Missing required view with ID: ".concat(view2.getResources().getResourceName(missingId)));
+                throw new NullPointerException("Missing required view with ID: ".concat(rewardView.getResources().getResourceName(missingId)));
         }
     }
 

@@ -664,8 +664,8 @@ public class MainActivity extends BaseActivity implements
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(R.id.updateText)));
         }
-        TextView secondaryText = (TextView) ViewBindings.findChildViewById(view, R.id.statusText);
-        if (secondaryText == null) {
+        TextView statusText = (TextView) ViewBindings.findChildViewById(view, R.id.statusText);
+        if (statusText == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(R.id.statusText)));
         }
@@ -741,7 +741,7 @@ public class MainActivity extends BaseActivity implements
         }
         CoordinatorLayout root = (CoordinatorLayout) view;
         binding = new MainBinding(root, adView, appBar, bottomNav,
-                rewardButton, updateText, secondaryText, protocolContainer, loginContainer,
+                rewardButton, updateText, statusText, protocolContainer, loginContainer,
                 passwordInput, disconnectedLayout, connectedLayout, serverButton,
                 connectButton, networkButton, elapsedTimeText, elapsedTimeLabel, remainingTimeText,
                 toolbar, usernameInput);
