@@ -40,7 +40,7 @@ public final class InterstitialLoadCallback extends LoadCallback {
         MainActivity mainActivity = activity;
         mainActivity.interstitialAd = ad;
         // Listener kind 1 clears interstitialAd if showing fails.
-        ad.content.callback = new AdEventListener(this.activity, 1);
+        ad.setCallback(new AdEventListener(this.activity, 1));
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
