@@ -9,18 +9,16 @@ import android.os.Looper;
 import java.util.concurrent.Executor;
 
 public final class ConsentClient {
-    public final Context context;
     public final ConsentInformationProvider informationProvider =
             new ConsentInformationProvider(this);
     public final Executor executor;
 
-    private ConsentClient(Context context) {
-        this.context = context;
+    private ConsentClient() {
         Handler main = new Handler(Looper.getMainLooper());
         this.executor = main::post;
     }
 
     public static ConsentClient get(Context context) {
-        return new ConsentClient(context.getApplicationContext());
+        return new ConsentClient();
     }
 }

@@ -8,7 +8,6 @@ import android.app.Activity;
 public final class ConsentUpdateTask implements Runnable {
     private final ConsentClient client;
     private final Activity activity;
-    private final ConsentRequestParameters params;
     private final ConsentInformation.SuccessListener success;
     private final ConsentInformation.FailureListener failure;
 
@@ -17,7 +16,6 @@ public final class ConsentUpdateTask implements Runnable {
                              ConsentInformation.FailureListener failure, int kind, boolean flag) {
         this.client = client;
         this.activity = activity;
-        this.params = params;
         this.success = success;
         this.failure = failure;
     }
